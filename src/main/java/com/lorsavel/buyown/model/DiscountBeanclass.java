@@ -1,0 +1,20 @@
+package com.lorsavel.buyown.model;
+
+/**
+ * Mutable holder for a single discount text string.
+ */
+public class DiscountBeanclass {
+    private String discounttext;
+
+    public DiscountBeanclass(String name) {
+        this.discounttext = name;
+    }
+
+    public String getDiscounttext() {
+        return discounttext;
+    }
+
+    public void setDiscounttext(String discounttext) {
+        this.discounttext = discounttext;
+    }
+}
