@@ -491,7 +491,7 @@ public class BabyKidsCategoryActivity extends AppCompatActivity {
                     // The whole product is stored through PrefUtils before the detail screen
                     // starts, in addition to the fields passed as extras.
                     PrefUtils.setProductDetailList(productList.get(position), context);
-                    Intent intent = new Intent(context, ProductDetailNewProductActivity.class);
+                    Intent intent = new Intent(context, ProductDetails1Activity.class);
                     intent.putExtra("product_id",productList.get(position).product_id);
                     intent.putExtra("product_regular_price",productList.get(position).regular_price);
                     intent.putExtra("product_selling_price",productList.get(position).price);
@@ -728,7 +728,7 @@ public class BabyKidsCategoryActivity extends AppCompatActivity {
 
                     PrefUtils.setProductDetailList(productList.get(position), context);
                     // Unlike the grid adapter, this click does not send product_discount.
-                    Intent intent = new Intent(context, ProductDetailNewProductActivity.class);
+                    Intent intent = new Intent(context, ProductDetails1Activity.class);
                     intent.putExtra("product_id",productList.get(position).product_id);
                     intent.putExtra("product_regular_price",productList.get(position).regular_price);
                     intent.putExtra("product_selling_price",productList.get(position).price);

@@ -477,7 +477,7 @@ public class FashionCategoryActivity extends AppCompatActivity {
 
                     PrefUtils.setProductDetailList(productList.get(position),context);
 
-                    Intent i = new Intent(context, ProductDetailNewProductActivity.class);
+                    Intent i = new Intent(context, ProductDetails1Activity.class);
                     i.putExtra("product_id", productList.get(position).product_id);
                     i.putExtra("product_regular_price", productList.get(position).regular_price);
                     // The selling-price extra comes from the price field, not from the sale_price
@@ -760,10 +760,14 @@ public class FashionCategoryActivity extends AppCompatActivity {
                         // no branch. Comparing the decimal text gives the same result as comparing
                         // the int.
                         if (Integer.toString(getPosition()).equalsIgnoreCase("0")) {
-                            Intent i = new Intent(FashionCategoryActivity.this, MenCategoryListActivity.class);
+                            Intent i = new Intent(FashionCategoryActivity.this, SubCategoryList1Activity.class);
+                            i.putExtra("paret_cat", "700");
+                            i.putExtra("toolbarTitle", "Men");
                             startActivity(i);
                         } else if (Integer.toString(getPosition()).equalsIgnoreCase("1")) {
-                            Intent i = new Intent(FashionCategoryActivity.this, WomenCategoryListActivity.class);
+                            Intent i = new Intent(FashionCategoryActivity.this, SubCategoryList1Activity.class);
+                            i.putExtra("paret_cat", "694");
+                            i.putExtra("toolbarTitle", "Women");
                             startActivity(i);
                         } else if (Integer.toString(getPosition()).equalsIgnoreCase("2")) {
                             Intent i = new Intent(FashionCategoryActivity.this, BabyAndKidsListActivity.class);

@@ -502,7 +502,7 @@ public class ProductListBrandProductActivity extends AppCompatActivity {
                     PrefUtils.setProductDetailList(productList.get(position), context);
 
                     // The context is this activity, so startActivity needs no new-task flag.
-                    Intent intent = new Intent(context, ProductDetailNewProductActivity.class);
+                    Intent intent = new Intent(context, ProductDetails1Activity.class);
                     intent.putExtra("product_id", productList.get(position).product_id);
                     intent.putExtra("product_regular_price", productList.get(position).regular_price);
                     intent.putExtra("product_selling_price", productList.get(position).price);
@@ -735,7 +735,7 @@ public class ProductListBrandProductActivity extends AppCompatActivity {
                     PrefUtils.setProductDetailList(productList.get(position), context);
 
                     // No "product_discount" extra is sent from list rows, only from grid rows.
-                    Intent intent = new Intent(context, ProductDetailNewProductActivity.class);
+                    Intent intent = new Intent(context, ProductDetails1Activity.class);
                     intent.putExtra("product_id", productList.get(position).product_id);
                     intent.putExtra("product_regular_price", productList.get(position).regular_price);
                     intent.putExtra("product_selling_price", productList.get(position).price);

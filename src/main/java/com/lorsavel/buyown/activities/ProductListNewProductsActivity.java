@@ -427,7 +427,7 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
                     PrefUtils.setProductDetailList(productList.get(position),context);
 
                     // Open the product detail screen
-                    Intent intent = new Intent(context, ProductDetailNewProductActivity.class);
+                    Intent intent = new Intent(context, ProductDetails1Activity.class);
                     intent.putExtra("product_id", productList.get(position).product_id);
                     intent.putExtra("product_regular_price", productList.get(position).regular_price);
                     intent.putExtra("product_selling_price", productList.get(position).price);
@@ -639,7 +639,7 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
                     PrefUtils.setProductDetailList(productList.get(position),context);
 
                     // Open the product detail screen
-                    Intent intent = new Intent(context, ProductDetailNewProductActivity.class);
+                    Intent intent = new Intent(context, ProductDetails1Activity.class);
                     intent.putExtra("product_id", productList.get(position).product_id);
                     intent.putExtra("product_regular_price", productList.get(position).regular_price);
                     intent.putExtra("product_selling_price", productList.get(position).price);

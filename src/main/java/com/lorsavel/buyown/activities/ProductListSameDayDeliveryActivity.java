@@ -376,7 +376,7 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
                     // The chosen product is stored in preferences before the detail screen starts,
                     // alongside the values passed as extras.
                     PrefUtils.setProductDetailList(productList.get(position), context);
-                    Intent intent = new Intent(context, ProductDetailNewProductActivity.class);
+                    Intent intent = new Intent(context, ProductDetails1Activity.class);
                     intent.putExtra("product_id", productList.get(position).product_id);
                     intent.putExtra("product_regular_price", productList.get(position).regular_price);
                     // The selling price extra comes from price, not the sale_price shown in the
@@ -567,7 +567,7 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     PrefUtils.setProductDetailList(productList.get(position), context);
-                    Intent intent = new Intent(context, ProductDetailNewProductActivity.class);
+                    Intent intent = new Intent(context, ProductDetails1Activity.class);
                     intent.putExtra("product_id", productList.get(position).product_id);
                     intent.putExtra("product_regular_price", productList.get(position).regular_price);
                     intent.putExtra("product_selling_price", productList.get(position).price);

@@ -35,7 +35,7 @@ import com.lorsavel.buyown.activities.HomeLivingCategoryActivity;
 import com.lorsavel.buyown.activities.HotDealsProductListActivity;
 import com.lorsavel.buyown.activities.LiveOfferCategory2Activity;
 import com.lorsavel.buyown.activities.MobileElectronicsCategoryActivity;
-import com.lorsavel.buyown.activities.ProductDetailNewProductActivity;
+import com.lorsavel.buyown.activities.ProductDetails1Activity;
 import com.lorsavel.buyown.activities.PropertiesListActivity;
 import com.lorsavel.buyown.activities.SubCategoryList1Activity;
 import com.lorsavel.buyown.activities.ViewAllBrandActivity;
@@ -1059,7 +1059,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                 @Override
                 public void onClick(View v) {
                     PrefUtils.setProductDetailList(horizontalList.get(i), getActivity());
-                    Intent intent=new Intent(getActivity(), ProductDetailNewProductActivity.class);
+                    Intent intent=new Intent(getActivity(), ProductDetails1Activity.class);
                     startActivity(intent);
                 }
             });
@@ -1122,7 +1122,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                 @Override
                 public void onClick(View v) {
                     PrefUtils.setProductDetailList(horizontalList.get(position), getActivity());
-                    Intent intent=new Intent(getActivity(), ProductDetailNewProductActivity.class);
+                    Intent intent=new Intent(getActivity(), ProductDetails1Activity.class);
                     startActivity(intent);
                 }
             });
@@ -1229,7 +1229,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                 @Override
                 public void onClick(View v) {
                     PrefUtils.setProductDetailList(horizontalList.get(position), getActivity());
-                    Intent intent=new Intent(getActivity(), ProductDetailNewProductActivity.class);
+                    Intent intent=new Intent(getActivity(), ProductDetails1Activity.class);
                     startActivity(intent);
                 }
             });
@@ -1287,7 +1287,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                 @Override
                 public void onClick(View v) {
                     PrefUtils.setProductDetailList(horizontalList.get(position), getActivity());
-                    Intent intent=new Intent(getActivity(), ProductDetailNewProductActivity.class);
+                    Intent intent=new Intent(getActivity(), ProductDetails1Activity.class);
                     startActivity(intent);
                 }
             });
@@ -1418,7 +1418,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                  @Override
                  public void onClick(View v) {
                      PrefUtils.setProductDetailList(horizontalList.get(position), getActivity());
-                     Intent intent=new Intent(getActivity(), ProductDetailNewProductActivity.class);
+                     Intent intent=new Intent(getActivity(), ProductDetails1Activity.class);
                      startActivity(intent);
                  }
              });
@@ -1606,7 +1606,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                 @Override
                 public void onClick(View v) {
                     PrefUtils.setProductDetailList(horizontalList.get(position), getActivity());
-                    Intent intent=new Intent(getActivity(), ProductDetailNewProductActivity.class);
+                    Intent intent=new Intent(getActivity(), ProductDetails1Activity.class);
                     startActivity(intent);
                 }
             });
@@ -1664,7 +1664,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                     // The product bound at this position is handed over through PrefUtils. The
                     // intent carries no extras.
                     PrefUtils.setProductDetailList(horizontalList.get(position), getActivity());
-                    Intent intent=new Intent(getActivity(), ProductDetailNewProductActivity.class);
+                    Intent intent=new Intent(getActivity(), ProductDetails1Activity.class);
                     startActivity(intent);
                 }
             });
