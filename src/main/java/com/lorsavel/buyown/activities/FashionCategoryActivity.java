@@ -162,6 +162,7 @@ public class FashionCategoryActivity extends AppCompatActivity {
             }
         });
 
+        doPostOperationNewProduct();
         setToolbar();
 
     }
