@@ -82,8 +82,6 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_list);
         try {
-            // When the extra is absent this stays null, and later string concatenation turns it
-            // into the text "null" (for example the parent_cat value sent in doPostOperation).
             childCategoryid = getIntent().getStringExtra("child_Category_id");
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -164,7 +162,11 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
             }
         });
         setToolbar();
-        doPostOperation();
+        if (isBestSelling) {
+            doPostOperationDealsForYou();
+        } else {
+            doPostOperation();
+        }
     }
 
     private void doPostOperationDealsForYou() {
