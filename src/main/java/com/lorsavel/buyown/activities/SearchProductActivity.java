@@ -34,7 +34,8 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 /**
- * Loads the products once and lists those whose name contains the typed query, ignoring case.
+ * Loads the products once and lists those that match the query (here: whose name contains the
+ * typed text, ignoring case); a tap opens the product's details.
  */
 public class SearchProductActivity extends AppCompatActivity {
 
@@ -47,14 +48,31 @@ public class SearchProductActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_search_product);
+        setContentView(layout());
 
-        edtSearch = (EditText) findViewById(R.id.edtSearch);
         recyclerViewProduct = (RecyclerView) findViewById(R.id.recyclerViewProduct);
         recyclerViewProduct.setLayoutManager(new LinearLayoutManager(SearchProductActivity.this, LinearLayoutManager.VERTICAL, false));
         customAdapter = new CustomAdapter(SearchProductActivity.this, productList);
         recyclerViewProduct.setAdapter(customAdapter);
 
+        setUpQuery();
+        setToolbar();
+        doPostOperation();
+    }
+
+    protected int layout() {
+        return R.layout.activity_search_product;
+    }
+
+    protected String title() {
+        return "Search";
+    }
+
+    /**
+     * The query box: the list follows what is typed.
+     */
+    protected void setUpQuery() {
+        edtSearch = (EditText) findViewById(R.id.edtSearch);
         edtSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -69,25 +87,23 @@ public class SearchProductActivity extends AppCompatActivity {
                 showMatches();
             }
         });
-
-        setToolbar();
-        doPostOperation();
     }
 
-    static ArrayList<ProductDetailModel> search(ArrayList<ProductDetailModel> products, String query) {
-        ArrayList<ProductDetailModel> matches = new ArrayList<>();
-        String q = query == null ? "" : query.trim().toLowerCase(Locale.ROOT);
-        for (ProductDetailModel product : products) {
-            if (product.product_name != null && product.product_name.toLowerCase(Locale.ROOT).contains(q)) {
-                matches.add(product);
+    /**
+     * True when the product's name contains the query, ignoring case.
+     */
+    protected boolean matches(ProductDetailModel product) {
+        String q = edtSearch.getText().toString().trim().toLowerCase(Locale.ROOT);
+        return product.product_name != null && product.product_name.toLowerCase(Locale.ROOT).contains(q);
+    }
+
+    void showMatches() {
+        productList.clear();
+        for (ProductDetailModel product : allProductList) {
+            if (matches(product)) {
+                productList.add(product);
             }
         }
-        return matches;
-    }
-
-    private void showMatches() {
-        productList.clear();
-        productList.addAll(search(allProductList, edtSearch.getText().toString()));
         customAdapter.notifyDataSetChanged();
     }
 
@@ -129,7 +145,7 @@ public class SearchProductActivity extends AppCompatActivity {
     private void setToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
-            toolbar.setTitle("Search");
+            toolbar.setTitle(title());
             setSupportActionBar(toolbar);
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
