@@ -187,6 +187,12 @@ public class SameDayDeliveryFragment extends Fragment
                             alertDialog.dismiss();
                         }
                     });
+                    imgBtnClose.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            alertDialog.dismiss();
+                        }
+                    });
                     txtSubmit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
