@@ -41,7 +41,7 @@ public class SameDayDeliveryTest {
 
     @Test
     public void stateAreaPincodeToCategoryToProductsToDetails() {
-        HomeNewActivity home = TestApp.signIn();
+        final HomeNewActivity home = TestApp.signIn();
         RecyclerView states = openStates(home);
 
         AlertDialog dialog = pickState(states, 0);
@@ -51,11 +51,10 @@ public class SameDayDeliveryTest {
 
         dialog = pickState(states, 1);
         submit(dialog, "Connaught Place", "110001");
-        final HomeNewActivity from = home;
         TestApp.waitUntil("the category screen", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return shadowOf(from).peekNextStartedActivity() != null;
+                return shadowOf(home).peekNextStartedActivity() != null;
             }
         });
         assertFalse(dialog.isShowing());
@@ -111,15 +110,14 @@ public class SameDayDeliveryTest {
 
     @Test
     public void eachStateGetsItsOwnProductsAndOneWithoutStaysOnStates() {
-        HomeNewActivity home = TestApp.signIn();
+        final HomeNewActivity home = TestApp.signIn();
         RecyclerView states = openStates(home);
 
         submit(pickState(states, 3), "T Nagar", "600017");
-        final HomeNewActivity from = home;
         TestApp.waitUntil("Tamil Nadu's products", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return shadowOf(from).peekNextStartedActivity() != null;
+                return shadowOf(home).peekNextStartedActivity() != null;
             }
         });
         List<String> ids = new ArrayList<>();
