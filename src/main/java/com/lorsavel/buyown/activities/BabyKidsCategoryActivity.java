@@ -357,8 +357,10 @@ public class BabyKidsCategoryActivity extends AppCompatActivity {
                 if(productList.get(position).wishlist_id.length()==0) {
 
                     holder.fav1.setVisibility(View.VISIBLE);
+                    holder.fav2.setVisibility(View.GONE);
                 }else {
                     holder.fav2.setVisibility(View.VISIBLE);
+                    holder.fav1.setVisibility(View.GONE);
                 }
 
             } catch (Exception e) {
@@ -586,8 +588,10 @@ public class BabyKidsCategoryActivity extends AppCompatActivity {
                 if(productList.get(position).wishlist_id.length()==0) {
 
                     holder.fav1.setVisibility(View.VISIBLE);
+                    holder.fav2.setVisibility(View.GONE);
                 }else {
                     holder.fav2.setVisibility(View.VISIBLE);
+                    holder.fav1.setVisibility(View.GONE);
                 }
 
             } catch (Exception e) {

@@ -322,8 +322,10 @@ public class FashionCategoryActivity extends AppCompatActivity {
                 // so neither icon is changed.
                 if (productList.get(position).wishlist_id.length() == 0){
                     viewHolder.fav1.setVisibility(View.VISIBLE);
+                    viewHolder.fav2.setVisibility(View.GONE);
                 }else {
                     viewHolder.fav2.setVisibility(View.VISIBLE);
+                    viewHolder.fav1.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -576,8 +578,10 @@ public class FashionCategoryActivity extends AppCompatActivity {
                     // icon.
                     if (productList.get(position).wishlist_id.length() == 0){
                         viewHolder.fav1.setVisibility(View.VISIBLE);
+                        viewHolder.fav2.setVisibility(View.GONE);
                     }else {
                         viewHolder.fav2.setVisibility(View.VISIBLE);
+                        viewHolder.fav1.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

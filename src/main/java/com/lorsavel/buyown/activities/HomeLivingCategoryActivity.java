@@ -346,9 +346,11 @@ public class HomeLivingCategoryActivity extends AppCompatActivity {
                 if(productList.get(position).wishlist_id.length()==0)
                 {
                     viewHolder.fav1.setVisibility(View.VISIBLE);
+                    viewHolder.fav2.setVisibility(View.GONE);
                 }
                 else {
                     viewHolder.fav2.setVisibility(View.VISIBLE);
+                    viewHolder.fav1.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -591,9 +593,11 @@ public class HomeLivingCategoryActivity extends AppCompatActivity {
                 if(productList.get(position).wishlist_id.length()==0)
                 {
                     viewHolder.fav1.setVisibility(View.VISIBLE);
+                    viewHolder.fav2.setVisibility(View.GONE);
                 }
                 else {
                     viewHolder.fav2.setVisibility(View.VISIBLE);
+                    viewHolder.fav1.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

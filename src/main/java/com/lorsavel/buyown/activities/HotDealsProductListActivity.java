@@ -482,8 +482,10 @@ public class HotDealsProductListActivity extends AppCompatActivity implements Vi
                 if (productList.get(position).wishlist_id.length() == 0) {
 
                     holder.fav1.setVisibility(View.VISIBLE);
+                    holder.fav2.setVisibility(View.GONE);
                 } else {
                     holder.fav2.setVisibility(View.VISIBLE);
+                    holder.fav1.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -706,8 +708,10 @@ public class HotDealsProductListActivity extends AppCompatActivity implements Vi
                 if (productList.get(position).wishlist_id.length() == 0) {
 
                     holder.fav1.setVisibility(View.VISIBLE);
+                    holder.fav2.setVisibility(View.GONE);
                 } else {
                     holder.fav2.setVisibility(View.VISIBLE);
+                    holder.fav1.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -561,8 +561,10 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                 // icon fav1 is shown. A null id throws here and is swallowed by the catch.
                 if (productList.get(position).wishlist_id.length() == 0) {
                     viewHolder.fav1.setVisibility(View.VISIBLE);
+                    viewHolder.fav2.setVisibility(View.GONE);
                 } else {
                     viewHolder.fav2.setVisibility(View.VISIBLE);
+                    viewHolder.fav1.setVisibility(View.GONE);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -772,8 +774,10 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                 // An empty wishlist_id shows fav1, otherwise fav2. A null id throws and is caught.
                 if (productList.get(position).wishlist_id.length() == 0) {
                     viewHolder.fav1.setVisibility(View.VISIBLE);
+                    viewHolder.fav2.setVisibility(View.GONE);
                 } else {
                     viewHolder.fav2.setVisibility(View.VISIBLE);
+                    viewHolder.fav1.setVisibility(View.GONE);
                 }
             }catch (Exception ex){
                 ex.printStackTrace();

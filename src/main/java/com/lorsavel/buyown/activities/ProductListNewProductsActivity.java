@@ -300,8 +300,10 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
                 // (null) wishlist_id.
                 if (productList.get(position).wishlist_id.length() == 0){
                     viewHolder.fav1.setVisibility(View.VISIBLE);
+                    viewHolder.fav2.setVisibility(View.GONE);
                 }else {
                     viewHolder.fav2.setVisibility(View.VISIBLE);
+                    viewHolder.fav1.setVisibility(View.GONE);
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -522,8 +524,10 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
                 // icon. A null id is caught and neither icon is changed.
                 if (productList.get(position).wishlist_id.length() == 0){
                     viewHolder.fav1.setVisibility(View.VISIBLE);
+                    viewHolder.fav2.setVisibility(View.GONE);
                 }else {
                     viewHolder.fav2.setVisibility(View.VISIBLE);
+                    viewHolder.fav1.setVisibility(View.GONE);
                 }
             }catch (Exception e){
                 e.printStackTrace();

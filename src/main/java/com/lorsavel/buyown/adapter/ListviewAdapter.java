@@ -110,8 +110,10 @@ public class ListviewAdapter extends BaseAdapter {
         try {
             if (productList.get(position).wishlist_id.length() == 0) {
                 holder.fav1.setVisibility(View.VISIBLE);
+                holder.fav2.setVisibility(View.GONE);
             } else {
                 holder.fav2.setVisibility(View.VISIBLE);
+                holder.fav1.setVisibility(View.GONE);
             }
         }catch (Exception e){
             e.printStackTrace();

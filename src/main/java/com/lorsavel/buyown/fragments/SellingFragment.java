@@ -254,8 +254,10 @@ public class SellingFragment extends Fragment {
             try {
                 if(productList.get(i).wishlist_id.length()==0){
                     viewHolder.fav1.setVisibility(View.VISIBLE);
+                    viewHolder.fav2.setVisibility(View.GONE);
                 } else {
                     viewHolder.fav2.setVisibility(View.VISIBLE);
+                    viewHolder.fav1.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -488,8 +490,10 @@ public class SellingFragment extends Fragment {
             try {
                 if(productList.get(i).wishlist_id.length()==0){
                     viewHolder.fav1.setVisibility(View.VISIBLE);
+                    viewHolder.fav2.setVisibility(View.GONE);
                 } else {
                     viewHolder.fav2.setVisibility(View.VISIBLE);
+                    viewHolder.fav1.setVisibility(View.GONE);
                 }
             } catch (Exception e){
                 e.printStackTrace();
