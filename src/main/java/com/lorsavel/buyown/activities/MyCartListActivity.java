@@ -133,6 +133,7 @@ public class MyCartListActivity extends AppCompatActivity {
                         cartDetailModelArrayList = model.cartDetailModels;
                         horizontalAdapter = new HorizontalAdapter(MyCartListActivity.this ,cartDetailModelArrayList);
                         recyclerViewCartlist.setAdapter(horizontalAdapter);
+                        setFinalTotal();
                     }else {
                         img_view_empty_cart.setVisibility(View.VISIBLE);
                     }
@@ -165,6 +166,17 @@ public class MyCartListActivity extends AppCompatActivity {
             textView.setTextColor(Color.YELLOW);
             snackbar.show();
         }
+    }
+
+    /**
+     * The sum of the line totals as the rows show them.
+     */
+    private void setFinalTotal() {
+        finalTotal = 0.0;
+        for (CartDetailModel line : cartDetailModelArrayList) {
+            finalTotal += Math.round(Double.parseDouble(line.sale_price) * Integer.parseInt(line.quantity));
+        }
+        txtFinalTotal.setText("Total: ₹ " + Math.round(finalTotal));
     }
 
     private void setToolbar() {
@@ -236,6 +248,7 @@ public class MyCartListActivity extends AppCompatActivity {
                     total_Price1 = Added_Value * newQuantity;
                     holder.txtProdustQty.setText(horizontalList.get(position).quantity);
                     holder.txtTotal.setText("₹ "+Math.round(total_Price1));
+                    setFinalTotal();
                 }
             });
 
@@ -254,6 +267,7 @@ public class MyCartListActivity extends AppCompatActivity {
                         horizontalList.get(position).quantity = String.valueOf(newQuantity);
                         holder.txtProdustQty.setText(horizontalList.get(position).quantity);
                         holder.txtTotal.setText("₹ "+ Math.round(total_Price2));
+                        setFinalTotal();
                     }
                 }
             });
@@ -289,6 +303,7 @@ public class MyCartListActivity extends AppCompatActivity {
                                 // A full refresh rebinds every row, so the positions captured by
                                 // each row's listeners match the shortened list again.
                                 horizontalAdapter.notifyDataSetChanged();
+                                setFinalTotal();
 
                                 Log.e("response...", ""+outPut);
 
