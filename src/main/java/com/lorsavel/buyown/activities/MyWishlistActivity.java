@@ -29,6 +29,7 @@ import com.lorsavel.buyown.adapter.SmallBang;
 import com.lorsavel.buyown.adapter.SmallBangListener;
 import com.lorsavel.buyown.custom.PostServiceCall;
 import com.lorsavel.buyown.custom.PrefUtils;
+import com.lorsavel.buyown.model.ProductDetailModel;
 import com.lorsavel.buyown.model.UpdateAccountResponseModel;
 import com.lorsavel.buyown.model.WishDetailModel;
 import com.lorsavel.buyown.model.WistDetailListModel;
@@ -131,6 +132,7 @@ public class MyWishlistActivity extends AppCompatActivity {
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    PrefUtils.setProductDetailList(new Gson().fromJson(new Gson().toJson(horizontalList.get(position)), ProductDetailModel.class), MyWishlistActivity.this);
                     Intent intent = new Intent(MyWishlistActivity.this, ProductDetails1Activity.class);
                     // The listener reads horizontalList when it is clicked, using the position
                     // captured at bind time.
