@@ -90,11 +90,9 @@ public class MyAccountActivity extends AppCompatActivity {
                 etPhoneNumber.setKeyListener(null);
             }
 
-            // An empty stored last name hides the field instead of showing a blank one.
+            // An empty stored last name leaves the field blank for entry, as the save requires it.
             if (user.last_name.length() > 0) {
                 etLastName.setText("" + user.last_name);
-            }else {
-                etLastName.setVisibility(View.GONE);
             }
 
             Log.e("profile", "" + user.profile_pic);
