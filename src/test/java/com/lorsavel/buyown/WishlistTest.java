@@ -1,0 +1,124 @@
+package com.lorsavel.buyown;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorsavel.buyown.activities.HomeNewActivity;
+import com.lorsavel.buyown.activities.MyWishlistActivity;
+import com.lorsavel.buyown.activities.ProductDetails1Activity;
+import com.lorsavel.buyown.activities.ProductListNewProductsActivity;
+import com.lorsavel.buyown.model.ProductDetailModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.concurrent.Callable;
+
+/** Job 10: hearts on a product list, my wishlist, remove, move to cart, open a product. */
+@RunWith(RobolectricTestRunner.class)
+public class WishlistTest {
+
+    static boolean inWishlist(String product) {
+        return CartTest.serverHas("list_wishlist.php", "wishlist", "7", product);
+    }
+
+    static void waitOnServer(final String product, final boolean there) {
+        TestApp.waitUntil(product + (there ? " in" : " out of") + " the wishlist", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return inWishlist(product) == there;
+            }
+        });
+    }
+
+    static int position(ListAdapter adapter, String product) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (((ProductDetailModel) adapter.getItem(i)).product_id.equals(product)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no product " + product);
+    }
+
+    static void assertHearts(View row, int fav1, int fav2) {
+        assertEquals(fav1, row.findViewById(R.id.fav1).getVisibility());
+        assertEquals(fav2, row.findViewById(R.id.fav2).getVisibility());
+    }
+
+    @Test
+    public void heartsAddAndRemoveThenMyWishlistRemovesMovesToCartAndOpensTheProduct() {
+        HomeNewActivity home = TestApp.signIn();
+        home.onOptionsItemSelected(new RoboMenuItem(10));
+        ProductListNewProductsActivity products = TestApp.next(home, ProductListNewProductsActivity.class);
+        final ListView list = products.findViewById(R.id.listview);
+        TestApp.waitUntil("the products", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null;
+            }
+        });
+        ListAdapter adapter = list.getAdapter();
+        View row = null;
+        for (String product : new String[]{"116", "121", "122"}) {
+            row = adapter.getView(position(adapter, product), null, list);
+            assertHearts(row, View.VISIBLE, View.GONE);
+            row.findViewById(R.id.fav1).performClick();
+            assertHearts(row, View.GONE, View.VISIBLE);
+            waitOnServer(product, true);
+        }
+        // A hearted row recycled for another product shows that product's one heart.
+        assertHearts(adapter.getView(position(adapter, "124"), row, list), View.VISIBLE, View.GONE);
+
+        View jacket = adapter.getView(position(adapter, "117"), null, list);
+        jacket.findViewById(R.id.fav1).performClick();
+        waitOnServer("117", true);
+        jacket.findViewById(R.id.fav2).performClick();
+        assertHearts(jacket, View.VISIBLE, View.GONE);
+        waitOnServer("117", false);
+
+        home.onOptionsItemSelected(new RoboMenuItem(2));
+        final MyWishlistActivity wishlist = TestApp.next(home, MyWishlistActivity.class);
+        final RecyclerView rv = wishlist.findViewById(R.id.recyclerViewSameDay);
+        TestApp.waitUntil("my wishlist", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rv.getAdapter() != null;
+            }
+        });
+        final int count = rv.getAdapter().getItemCount();
+        View dress = CartTest.row(rv, "Velora Floral Maxi Dress");
+        assertEquals("₹ 1200", ((TextView) dress.findViewById(R.id.price)).getText().toString());
+        assertEquals("50 %", ((TextView) dress.findViewById(R.id.discount)).getText().toString());
+        CartTest.row(rv, "Kavi Home Wooden Train Set");
+        dress.findViewById(R.id.imgBtnRemove).performClick();
+        waitOnServer("116", false);
+        TestApp.waitUntil("the removed card", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rv.getAdapter().getItemCount() == count - 1;
+            }
+        });
+
+        CartTest.row(rv, "Nimbus Analog Watch").findViewById(R.id.imgAddToCart).performClick();
+        TestApp.waitUntil("the moved card", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rv.getAdapter().getItemCount() == count - 2;
+            }
+        });
+        assertTrue(CartTest.serverHas("list_cart.php", "mycart_list", "7", "121"));
+
+        CartTest.row(rv, "Kavi Home Wooden Train Set").findViewById(R.id.image).performClick();
+        ProductDetails1Activity details = TestApp.next(wishlist, ProductDetails1Activity.class);
+        assertEquals("Kavi Home Wooden Train Set", ((TextView) details.findViewById(R.id.txtProductName)).getText().toString());
+        assertEquals("₹ 900", ((TextView) details.findViewById(R.id.txtSellPrice)).getText().toString());
+    }
+}
