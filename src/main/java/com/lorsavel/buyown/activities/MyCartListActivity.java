@@ -174,7 +174,7 @@ public class MyCartListActivity extends AppCompatActivity {
     private void setFinalTotal() {
         finalTotal = 0.0;
         for (CartDetailModel line : cartDetailModelArrayList) {
-            finalTotal += Math.round(Double.parseDouble(line.sale_price) * Integer.parseInt(line.quantity));
+            finalTotal += CheckOutNewActivity.lineTotal(line);
         }
         txtFinalTotal.setText("Total: ₹ " + Math.round(finalTotal));
     }
