@@ -21,10 +21,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.GsonBuilder;
 import com.lorsavel.buyown.R;
 import com.lorsavel.buyown.activities.BargainingProductDetailsActivity;
 import com.lorsavel.buyown.custom.PostServiceCall;
 import com.lorsavel.buyown.custom.PrefUtils;
+import com.lorsavel.buyown.model.BarganingProductDetailModel;
+import com.lorsavel.buyown.model.BarganingProductListModel;
 import com.lorsavel.buyown.model.CategoryModel;
 
 import java.text.DateFormat;
@@ -41,8 +44,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows a fixed set of four sample colour categories. The product-list request only logs its
- * response.
+ * Shows the bidding products of the product-list request as bid cards.
  */
 public class FashionFragment extends Fragment {
 
@@ -86,9 +88,6 @@ public class FashionFragment extends Fragment {
 
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
         recyclerViewAllCategory.setLayoutManager(mLayoutManager);
-
-        customAdapterFashion = new CustomAdapterFashion(getActivity(),categoryArraylistBestSelling);
-        recyclerViewAllCategory.setAdapter(customAdapterFashion);
 
         // A one-shot Timer, held in a local variable rather than the field, logs once on its own
         // thread 10 seconds from now.
@@ -166,6 +165,9 @@ public class FashionFragment extends Fragment {
                 @Override
                 public void response(String response) {
                     progressDialog.dismiss();
+                    BarganingProductListModel barganingProductListModel = new GsonBuilder().create().fromJson(response, BarganingProductListModel.class);
+                    customAdapterFashion = new CustomAdapterFashion(getActivity(), barganingProductListModel.barganingProductDetailModelArrayList);
+                    recyclerViewAllCategory.setAdapter(customAdapterFashion);
                     Log.e("res bid.product..list.", "" + response);
                 }
 
@@ -196,9 +198,9 @@ public class FashionFragment extends Fragment {
     public class CustomAdapterFashion extends RecyclerView.Adapter<CustomAdapterFashion.MyViewHolder> {
 
         Context context;
-        private ArrayList<CategoryModel> subCategoryList;
+        private ArrayList<BarganingProductDetailModel> subCategoryList;
 
-        public CustomAdapterFashion(Context context, ArrayList<CategoryModel> subCategoryList) {
+        public CustomAdapterFashion(Context context, ArrayList<BarganingProductDetailModel> subCategoryList) {
             this.context = context;
             this.subCategoryList = subCategoryList;
         }
@@ -214,7 +216,9 @@ public class FashionFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder,final int position) {
-
+            holder.txtProductName.setText("" + subCategoryList.get(position).name);
+            holder.txtProductPrice.setText("" + subCategoryList.get(position).min_bid_price);
+            holder.txtStartBidTime.setText(subCategoryList.get(position).bidding_date + " " + subCategoryList.get(position).start_time);
 
             Log.e("startTime", "" + holder.txtStartBidTime.getText());
             // Each bind creates its own single-thread scheduler. After 5 seconds the row shows
@@ -267,8 +271,8 @@ public class FashionFragment extends Fragment {
                             // The participant id comes from the stored user, and all three values
                             // are sent as strings.
                             jsonObject.put("participate_id", "" + PrefUtils.getUser(getActivity()).user_id);
-                            jsonObject.put("product_id", "12");
-                            jsonObject.put("price", "150");
+                            jsonObject.put("product_id", subCategoryList.get(position).produt_id);
+                            jsonObject.put("price", subCategoryList.get(position).min_bid_price);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -304,6 +308,7 @@ public class FashionFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
 
+                    PrefUtils.setBargainigProductDetailList(subCategoryList.get(position), context);
                     Intent intent = new Intent(getActivity(), BargainingProductDetailsActivity.class);
                     startActivity(intent);
                 }
@@ -342,16 +347,14 @@ public class FashionFragment extends Fragment {
             @Override
             public int getItemCount() {
 
-                // The row count is fixed at 10. onBindViewHolder never reads subCategoryList, so
-                // the count does not depend on its four entries.
-                return 10;
+                return subCategoryList.size();
             }
 
             public class MyViewHolder extends RecyclerView.ViewHolder {
 
                 ImageView categoryImage;
                 LinearLayout llEditAddress;
-                TextView txtStartBidTime, txtParticipate;
+                TextView txtStartBidTime, txtParticipate, txtProductName, txtProductPrice;
 
                 LinearLayout llProductInfo, llParticipate;
                 CardView crdViewBid;
@@ -360,6 +363,10 @@ public class FashionFragment extends Fragment {
                     super(itemView);
 
                     txtParticipate = (TextView) itemView.findViewById(R.id.txtParticipate);
+                    txtStartBidTime = (TextView) itemView.findViewById(R.id.txtStartBidTime);
+                    txtProductName = (TextView) itemView.findViewById(R.id.txtProductName);
+                    txtProductPrice = (TextView) itemView.findViewById(R.id.txtProductPrice);
+                    crdViewBid = (CardView) itemView.findViewById(R.id.crdViewBid);
                     llProductInfo = (LinearLayout) itemView.findViewById(R.id.llProductInfo);
                     llParticipate = (LinearLayout) itemView.findViewById(R.id.llParticipate);
 
