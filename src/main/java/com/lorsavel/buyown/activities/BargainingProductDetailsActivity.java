@@ -422,9 +422,7 @@ public class BargainingProductDetailsActivity extends AppCompatActivity implemen
 
             JSONObject jsonObject = new JSONObject();
             try {
-                // The request sends a fixed product_id, independent of the product shown on
-                // screen.
-                jsonObject.put("product_id", "12");
+                jsonObject.put("product_id", barganingProductDetailModel.produt_id);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
