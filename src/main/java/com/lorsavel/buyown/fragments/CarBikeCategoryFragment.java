@@ -31,6 +31,7 @@ import com.lorsavel.buyown.custom.PrefUtils;
 import com.lorsavel.buyown.model.BarganingProductDetailModel;
 import com.lorsavel.buyown.model.BarganingProductListModel;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -224,6 +225,15 @@ public class CarBikeCategoryFragment extends Fragment {
 
 
             Glide.with(getActivity()).load(subCategoryList.get(position).image).into(holder.imgProduct);
+            // The session length from the start and end times, as the other bidding lists set it.
+            // An end before the start crosses midnight.
+            try {
+                SimpleDateFormat format = new SimpleDateFormat("hh:mm aa");
+                long difference = format.parse(subCategoryList.get(position).end_time).getTime() - format.parse(subCategoryList.get(position).start_time).getTime();
+                subCategoryList.get(position).timeRemaining = (int) (difference < 0 ? difference + 24 * 60 * 60 * 1000 : difference);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -253,9 +263,7 @@ public class CarBikeCategoryFragment extends Fragment {
                 public void onClick(View v) {
 
                     Intent intent = new Intent(getActivity(), BargainingProductDetailsActivity2.class);
-                    // The whole list goes as a Serializable extra, so BarganingProductDetailModel
-                    // must stay serializable or starting the activity fails.
-                    intent.putExtra("product_details", subCategoryList);
+                    intent.putExtra("product_details", subCategoryList.get(position));
                     startActivity(intent);
 
                 }
