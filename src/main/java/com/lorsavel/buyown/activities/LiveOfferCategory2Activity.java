@@ -152,6 +152,7 @@ public class LiveOfferCategory2Activity extends AppCompatActivity {
 
         // Started after imgOffer1 is bound, because the response rotates images into that view.
         doPostOperationDealsForYou();
+        doPostOperation();
 
         //Instantiating the ViewPager
         mPager = (ViewPager)findViewById(R.id.pager);
