@@ -1,0 +1,284 @@
+package com.lorsavel.buyown;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.lorsavel.buyown.activities.AllBargainingProductCategoryActivity;
+import com.lorsavel.buyown.activities.BargainingProductDetailsActivity;
+import com.lorsavel.buyown.activities.BargainingProductDetailsActivity2;
+import com.lorsavel.buyown.activities.FullScreenImageActivity;
+import com.lorsavel.buyown.activities.HomeNewActivity;
+import com.lorsavel.buyown.activities.LiveOfferCategory2Activity;
+import com.lorsavel.buyown.activities.LiveOfferCategory3Activity;
+import com.lorsavel.buyown.activities.LiveOfferCategoryActivity;
+import com.lorsavel.buyown.custom.PrefUtils;
+import com.lorsavel.buyown.fragments.CarBikeCategoryFragment;
+import com.lorsavel.buyown.fragments.FashionCategoryFragment;
+import com.lorsavel.buyown.fragments.FashionFragment;
+import com.lorsavel.buyown.fragments.PropertiesCategoryFragment;
+import com.lorsavel.buyown.model.BarganingProductDetailModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Jobs 17, 18, 19: live offers, bidding lists, bargaining sessions and the bid cards. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveOfferTest {
+
+    @Test
+    public void liveOffersRotateDealsAndListBiddingProductsOnPagesTilesAndAllCategories() throws Exception {
+        HomeNewActivity home = TestApp.signIn();
+        home.onOptionsItemSelected(new RoboMenuItem(7));
+        LiveOfferCategoryActivity offers = TestApp.next(home, LiveOfferCategoryActivity.class);
+        final ImageView deal = offers.findViewById(R.id.imgOffer);
+        TestApp.waitUntil("the first deal image", () -> {
+            idle(100);
+            return deal.getTag() != null;
+        });
+        List<String> deals = Arrays.asList("nimbus_n5", "arkline_a1", "arkline_tv43", "velora_handbag", "trailbit_runner", "kavi_bed");
+        List<Integer> shown = new ArrayList<>();
+        while (shown.size() < 8) {
+            int now = deals.indexOf(image(deal).replaceAll(".*/img/|\\.png$", ""));
+            if (shown.isEmpty() || shown.get(shown.size() - 1) != now) {
+                shown.add(now);
+            }
+            idle(500);
+        }
+        for (int i = 1; i < shown.size(); i++) {
+            assertEquals("each deal in turn, then round again: " + shown, (shown.get(i - 1) + 1) % 6, (int) shown.get(i));
+        }
+
+        home.onOptionsItemSelected(new RoboMenuItem(8));
+        LiveOfferCategory3Activity live = TestApp.next(home, LiveOfferCategory3Activity.class);
+        assertEquals(Arrays.asList("Trailbit City 110 (2020)", "Handwoven Silk Saree"), names(rows(live, FashionCategoryFragment.class)));
+        assertEquals(4, rows(live, PropertiesCategoryFragment.class).getAdapter().getItemCount());
+        ((ViewPager) live.findViewById(R.id.pager)).setCurrentItem(2, false);
+        assertEquals(Arrays.asList("Trailbit City 110 (2020)", "Handwoven Silk Saree"), names(rows(live, CarBikeCategoryFragment.class)));
+        ((ViewPager) live.findViewById(R.id.pager)).setCurrentItem(0, false);
+        live.findViewById(R.id.llProperties_2).performClick();
+        TestApp.settle();
+        assertTrue(live.getSupportFragmentManager().findFragmentById(R.id.root_frame) instanceof PropertiesCategoryFragment);
+        live.findViewById(R.id.llCarBikeCategory_2).performClick();
+        TestApp.settle();
+        assertTrue(live.getSupportFragmentManager().findFragmentById(R.id.root_frame) instanceof CarBikeCategoryFragment);
+        live.findViewById(R.id.llAllCategory_2).performClick();
+        AllBargainingProductCategoryActivity all = TestApp.next(live, AllBargainingProductCategoryActivity.class);
+        assertEquals(4, rows(all, FashionCategoryFragment.class).getAdapter().getItemCount());
+        assertEquals("All Categories", TestApp.title(all));
+
+        home.findViewById(R.id.live_Offer).performClick();
+        final LiveOfferCategory2Activity live2 = TestApp.next(home, LiveOfferCategory2Activity.class);
+        final Field bidding = LiveOfferCategory2Activity.class.getDeclaredField("barganingProductDetailModels");
+        bidding.setAccessible(true);
+        TestApp.waitUntil("the bidding products", () -> bidding.get(live2) != null);
+        assertEquals(4, ((List<?>) bidding.get(live2)).size());
+        assertEquals(Arrays.asList("Trailbit City 110 (2020)", "Handwoven Silk Saree"), names(rows(live2, FashionCategoryFragment.class)));
+    }
+
+    @Test
+    public void biddingListOpensTheSessionOfThatProductSendsALowerOfferAndShowsInfo() throws Exception {
+        HomeNewActivity home = TestApp.signIn();
+        home.findViewById(R.id.live_Offer).performClick();
+        LiveOfferCategory2Activity live = TestApp.next(home, LiveOfferCategory2Activity.class);
+        RecyclerView fashion = rows(live, FashionCategoryFragment.class);
+        fashion.findViewHolderForAdapterPosition(0).itemView.performClick();
+        BargainingProductDetailsActivity session = TestApp.next(live, BargainingProductDetailsActivity.class);
+        List<String> people = participants(session, 1);
+        assertTrue(people.toString(), people.containsAll(Arrays.asList("Neha Shah", "43000")));
+        assertTrue(TestApp.texts(session).contains("Trailbit City 110 (2020)"));
+        assertTrue("the whole 90-minute session", text(session, R.id.txtSessionTime).matches("01:(30:00|29:59)"));
+
+        session.findViewById(R.id.imgProperty3).performClick();
+        session.findViewById(R.id.imgProductZoom).performClick();
+        FullScreenImageActivity zoom = TestApp.next(session, FullScreenImageActivity.class);
+        assertTrue(image(zoom.findViewById(R.id.imgFullScreen)).endsWith("/img/bid_city110_2.png"));
+
+        ((TextView) session.findViewById(R.id.etNewPrice)).setText("44000");
+        session.findViewById(R.id.txtSubmitPrice).performClick();
+        final Dialog submitting = ShadowDialog.getLatestDialog();
+        TestApp.waitUntil("the offer sent", () -> !submitting.isShowing());
+        fashion.findViewHolderForAdapterPosition(0).itemView.performClick();
+        people = participants(TestApp.next(live, BargainingProductDetailsActivity.class), 2);
+        assertTrue(people.toString(), people.containsAll(Arrays.asList("Asha Rao", "44000")));
+
+        fashion.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llProductInfo).performClick();
+        assertTrue(TestApp.texts(TestApp.next(live, BargainingProductDetailsActivity2.class)).containsAll(
+                Arrays.asList("Handwoven Silk Saree", "Fashion", "Neha Shah", "Rs.5000")));
+        rows(live, PropertiesCategoryFragment.class).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llProductInfo).performClick();
+        assertTrue(TestApp.texts(TestApp.next(live, BargainingProductDetailsActivity2.class)).contains("Handwoven Silk Saree"));
+        ((ViewPager) live.findViewById(R.id.pager)).setCurrentItem(2, false);
+        RecyclerView carBike = rows(live, CarBikeCategoryFragment.class);
+        carBike.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llProductInfo).performClick();
+        assertTrue(TestApp.texts(TestApp.next(live, BargainingProductDetailsActivity2.class)).contains("Handwoven Silk Saree"));
+        carBike.findViewHolderForAdapterPosition(1).itemView.performClick();
+        session = TestApp.next(live, BargainingProductDetailsActivity.class);
+        assertFalse(session.isFinishing());
+        assertTrue(text(session, R.id.txtSessionTime), text(session, R.id.txtSessionTime).startsWith("00:59:5"));
+    }
+
+    @Test
+    public void bidCardsListTheBiddingProductsAndJoiningPostsThePickedOne() {
+        HomeNewActivity home = TestApp.signIn();
+        home.onOptionsItemSelected(new RoboMenuItem(6));
+        TestApp.settle();
+        Fragment bids = home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        assertTrue(bids instanceof FashionFragment);
+        final RecyclerView cards = bids.getView().findViewById(R.id.recyclerViewAllCategory);
+        TestApp.waitUntil("the bid cards", () -> cards.getAdapter() != null && cards.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(4, cards.getAdapter().getItemCount());
+        View card = cards.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(TestApp.texts(card).containsAll(Arrays.asList("Handwoven Silk Saree", "5000")));
+
+        card.findViewById(R.id.llParticipate).performClick();
+        final Dialog joining = ShadowDialog.getLatestDialog();
+        TestApp.waitUntil("the join sent", () -> !joining.isShowing());
+        card.performClick();
+        List<String> people = participants(TestApp.next(home, BargainingProductDetailsActivity.class), 3);
+        assertTrue(people.toString(), people.containsAll(Arrays.asList("Meera", "Karan Mehta", "Asha Rao", "5000")));
+    }
+
+    /** The lists compute the session length (shown as h:m) and the time left from start and end. */
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void durationAndTimeLeftFromStartAndEndTimes() {
+        AllBargainingProductCategoryActivity all = TestApp.open(AllBargainingProductCategoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AllBargainingProductCategoryActivity.class));
+        Fragment[] lists = {new FashionCategoryFragment(), new PropertiesCategoryFragment(), new CarBikeCategoryFragment()};
+        for (Fragment list : lists) {
+            all.getSupportFragmentManager().beginTransaction().replace(R.id.frameAllCategory, list).commitNow();
+            RecyclerView rv = rows(all, list.getClass());
+            ArrayList<BarganingProductDetailModel> times = new ArrayList<>();
+            for (String[] t : new String[][]{{"10:30 AM", "01:15 PM"}, {"11:00 PM", "01:30 AM"}, {"10:00 AM", "10:00 AM"}, {"soon", "01:30 AM"}}) {
+                times.add(new Gson().fromJson("{name:'x', start_time:'" + t[0] + "', end_time:'" + t[1] + "'}", BarganingProductDetailModel.class));
+            }
+            RecyclerView.Adapter adapter = list instanceof FashionCategoryFragment ? ((FashionCategoryFragment) list).new CustomAdapterFashion(all, times)
+                    : list instanceof PropertiesCategoryFragment ? ((PropertiesCategoryFragment) list).new CustomAdapterFashion(all, times)
+                    : ((CarBikeCategoryFragment) list).new CustomAdapterFashion(all, times);
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < times.size(); i++) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, 0);
+                adapter.bindViewHolder(holder, i);
+                shown.add(((TextView) holder.itemView.findViewById(R.id.txtDiffTime)).getText().toString());
+            }
+            String name = list.getClass().getSimpleName();
+            assertEquals(name, 9900000, times.get(0).timeRemaining);
+            assertEquals(name + " across midnight", 9000000, times.get(1).timeRemaining);
+            assertEquals(name, 0, times.get(2).timeRemaining);
+            assertEquals(name + " unreadable", 0, times.get(3).timeRemaining);
+            if (!(list instanceof CarBikeCategoryFragment)) {
+                assertEquals(name, Arrays.asList("2:45", "2:30", "0:0", "0:0"), shown);
+            }
+        }
+    }
+
+    /** The session counts down from the time left, then says so and closes. */
+    @Test
+    public void sessionCountdownEndsAndClosesTheSession() {
+        BargainingProductDetailsActivity session = session("{produt_id:'403', min_bid_price:'30000', timeRemaining:65000}");
+        assertTrue(text(session, R.id.txtSessionTime).matches("00:01:0[45]"));
+        idle(60000);
+        assertTrue(text(session, R.id.txtSessionTime).startsWith("00:00:0"));
+        assertFalse(session.isFinishing());
+        idle(5000);
+        assertEquals("TIME'S UP", text(session, R.id.txtSessionTime));
+        assertTrue(session.isFinishing());
+        assertEquals("You will Get the Result of Bargaining.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** An offer must be given and lie below the minimum bid price; else nothing is sent. */
+    @Test
+    public void offersThatAreEmptyOrNotBelowTheMinimumAreRefused() {
+        BargainingProductDetailsActivity session = session("{produt_id:'403', min_bid_price:'30000', timeRemaining:60000}");
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        TextView price = session.findViewById(R.id.etNewPrice);
+        String[][] refusals = {{"  ", "Please enter your price"}, {"30000", "Bargaining price can't be more than actual price."},
+                {"31000", "Bargaining price can't be more than actual price."}};
+        for (String[] r : refusals) {
+            price.setText(r[0]);
+            session.findViewById(R.id.txtSubmitPrice).performClick();
+            assertEquals(r[0], r[1], ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals("nothing sent", dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    private static BargainingProductDetailsActivity session(String product) {
+        TestApp.backend();
+        PrefUtils.setBargainigProductDetailList(new Gson().fromJson(product, BarganingProductDetailModel.class), RuntimeEnvironment.getApplication());
+        return TestApp.open(BargainingProductDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BargainingProductDetailsActivity.class));
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The URL that Glide was last asked to load into the view. */
+    private static String image(ImageView view) throws Exception {
+        Object request = view.getTag();
+        Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return String.valueOf(model.get(request));
+    }
+
+    private static String text(AppCompatActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The list of that fragment on the screen, once its first rows are laid out. */
+    private static RecyclerView rows(final AppCompatActivity activity, final Class<?> type) {
+        final RecyclerView[] found = new RecyclerView[1];
+        TestApp.waitUntil(type.getSimpleName() + " rows", () -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    found[0] = f.getView().findViewById(R.id.recyclerViewAllCategory);
+                }
+            }
+            return found[0] != null && found[0].findViewHolderForAdapterPosition(1) != null;
+        });
+        return found[0];
+    }
+
+    private static List<String> names(RecyclerView rv) {
+        return Arrays.asList(text(rv, 0), text(rv, 1));
+    }
+
+    private static String text(RecyclerView rv, int position) {
+        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txtProductName)).getText().toString();
+    }
+
+    /** The participants' texts once the session lists the expected number of them. */
+    private static List<String> participants(BargainingProductDetailsActivity session, final int count) {
+        final RecyclerView rv = session.findViewById(R.id.recyclerViewAllCategory);
+        TestApp.waitUntil(count + " participants", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return TestApp.texts(rv);
+    }
+}
