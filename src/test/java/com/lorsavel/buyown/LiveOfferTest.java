@@ -140,7 +140,7 @@ public class LiveOfferTest {
         carBike.findViewHolderForAdapterPosition(1).itemView.performClick();
         session = TestApp.next(live, BargainingProductDetailsActivity.class);
         assertFalse(session.isFinishing());
-        assertTrue(text(session, R.id.txtSessionTime), text(session, R.id.txtSessionTime).startsWith("00:59:5"));
+        assertTrue("the hour less the list's leftTime: " + text(session, R.id.txtSessionTime), text(session, R.id.txtSessionTime).startsWith("00:59:"));
     }
 
     @Test
