@@ -91,6 +91,7 @@ public class ChatWithSeller1Activity extends AppCompatActivity implements View.O
                     progressDialog.dismiss();
                     Log.e("response.msg.", "" + response);
                     newMessageView.setText("");
+                    doPostOperationListChat();
                 }
 
                 @Override
@@ -130,8 +131,6 @@ public class ChatWithSeller1Activity extends AppCompatActivity implements View.O
         newMessageView = (EditText) findViewById(R.id.new_message);
         newMessage = newMessageView.getText().toString();
         doPostOperation();
-        // The reload starts right after the send request without waiting for its response.
-        doPostOperationListChat();
     }
 
 
@@ -193,8 +192,6 @@ public class ChatWithSeller1Activity extends AppCompatActivity implements View.O
 
             textView.setText(message.mtext);
 
-            message.mSender = "user";
-
 
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) textView.getLayoutParams();
 
@@ -210,7 +207,7 @@ public class ChatWithSeller1Activity extends AppCompatActivity implements View.O
                     textView.setBackgroundDrawable(getDrawable(R.drawable.bubble_right_green));
                 }
 
-                lp.gravity = Gravity.LEFT;
+                lp.gravity = Gravity.RIGHT;
 
             } else {
 
@@ -219,7 +216,7 @@ public class ChatWithSeller1Activity extends AppCompatActivity implements View.O
                 } else {
                     textView.setBackgroundDrawable(getDrawable(R.drawable.bubble_left_gray));
                 }
-                lp.gravity = Gravity.RIGHT;
+                lp.gravity = Gravity.LEFT;
             }
 
             textView.setLayoutParams(lp);
