@@ -64,6 +64,7 @@ public class PropertiesListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_properties_list);
+        setToolbar();
 
         // Names and images are paired by index. Both arrays must stay the same length and order,
         // or each name gets the wrong image.
