@@ -948,17 +948,16 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
 
 
         /**
-         * Works in two passes. The first scans the rows currently shown for a case-insensitive
-         * city match, and only if one exists is horizontalList rebuilt from the full snapshot. A
-         * city missing from the current rows leaves the list unchanged with a "not found" toast,
-         * even if the snapshot has it.
+         * Works in two passes. The first scans the snapshot for a case-insensitive city match,
+         * and only if one exists is horizontalList rebuilt from it. A city missing from the
+         * snapshot leaves the list unchanged with a "not found" toast.
          */
         public void filterCity(String charText) {
             Boolean yes = false;
 
             charText = charText.toLowerCase(Locale.getDefault());
-            for (int i = 0; i < horizontalList.size(); i++) {
-                if (charText.equalsIgnoreCase(horizontalList.get(i).city)) {
+            for (int i = 0; i < mFilteredList.size(); i++) {
+                if (charText.equalsIgnoreCase(mFilteredList.get(i).city)) {
                     Log.e("in", "1");
                     yes = true;
                     // Shown once for every matching row, not once per call.
@@ -1005,8 +1004,8 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
             Boolean yes = false;
 
             charText = charText.toLowerCase(Locale.getDefault());
-            for (int i = 0; i < horizontalList.size(); i++) {
-                if (charText.equalsIgnoreCase(horizontalList.get(i).variant)) {
+            for (int i = 0; i < mFilteredList.size(); i++) {
+                if (charText.equalsIgnoreCase(mFilteredList.get(i).variant)) {
                     Log.e("in", "1");
                     yes = true;
                     Toast.makeText(CarBikeCategoryActivity.this, "Data Found", Toast.LENGTH_SHORT).show();
