@@ -1,0 +1,81 @@
+package com.lorsavel.buyown;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorsavel.buyown.activities.HomeNewActivity;
+import com.lorsavel.buyown.activities.PropertiesListActivity;
+import com.lorsavel.buyown.activities.PropertiesListDetailsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Job 15: properties, a property's details with its owner from the server, the call. */
+@RunWith(RobolectricTestRunner.class)
+public class PropertiesTest {
+
+    @Test
+    public void listOpensDetailsWithOwnerAndCallsOnlyOnYes() {
+        HomeNewActivity home = TestApp.signIn();
+        home.findViewById(R.id.llProperties).performClick();
+        final PropertiesListActivity list = TestApp.next(home, PropertiesListActivity.class);
+        assertEquals("Properties", TestApp.title(list));
+        final RecyclerView rows = list.findViewById(R.id.recyclerViewProperties1);
+        TestApp.waitUntil("the properties and brands", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView brands = list.findViewById(R.id.recyclerViewBrandLine1);
+                return rows.getAdapter() != null && brands.getAdapter() != null;
+            }
+        });
+        assertEquals(4, rows.getAdapter().getItemCount());
+        assertEquals(5, ((RecyclerView) list.findViewById(R.id.recyclerViewBrandLine1)).getAdapter().getItemCount());
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 800);
+        List<String> shown = TestApp.texts(rows);
+        assertTrue(shown.toString(), shown.contains("Properties in Independent House in Satellite"));
+        assertTrue(shown.toString(), shown.contains("₹ 85 Lacs"));
+
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        final PropertiesListDetailsActivity details = TestApp.next(list, PropertiesListDetailsActivity.class);
+        assertEquals("₹ 85 Lakh", text(details, R.id.txtPropertyPrice));
+        assertEquals("Pune", text(details, R.id.txtPropertyCity));
+        assertEquals("2", text(details, R.id.txtNumberOfBedroom));
+        TestApp.waitUntil("the owner", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(details, R.id.txtSellerPhoneNumber).equals("9822033445");
+            }
+        });
+        assertEquals("Neha", text(details, R.id.txtSellerName));
+        assertEquals("neha.shah@example.com", text(details, R.id.txtSellerEmail));
+
+        details.findViewById(R.id.txtCall).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestApp.settle();
+        assertNull(shadowOf(details).getNextStartedActivity());
+        details.findViewById(R.id.txtCall).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.settle();
+        Intent call = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:9822033445", call.getDataString());
+    }
+
+    private static String text(PropertiesListDetailsActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}
