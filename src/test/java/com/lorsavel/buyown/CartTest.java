@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorsavel.buyown.activities.CheckOutNewActivity;
 import com.lorsavel.buyown.activities.HomeNewActivity;
 import com.lorsavel.buyown.activities.MyCartListActivity;
@@ -21,11 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -33,26 +27,9 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 
-    /** Posts to the stub as the app does (to set up or look at a user's cart and wishlist). */
-    static JsonObject post(String path, String body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(TestApp.backend().baseUrl() + "api_user/" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-                return JsonParser.parseReader(in).getAsJsonObject();
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Whether the user's list (list_cart.php → mycart_list, list_wishlist.php → wishlist) holds the product. */
     static boolean serverHas(String path, String key, String user, String product) {
-        for (JsonElement e : post(path, "{\"userid\":\"" + user + "\"}").getAsJsonArray(key)) {
+        for (JsonElement e : TestApp.post("api_user/" + path, "{\"userid\":\"" + user + "\"}").getAsJsonArray(key)) {
             JsonObject item = e.getAsJsonObject();
             if (item.has("product_id") && item.get("product_id").getAsString().equals(product)) {
                 return true;
@@ -63,14 +40,14 @@ public class CartTest {
 
     /** Empties the user's cart on the stub, then puts the given product/quantity pairs in it. */
     static void cartOf(String user, String... productsAndQuantities) {
-        for (JsonElement e : post("list_cart.php", "{\"userid\":\"" + user + "\"}").getAsJsonArray("mycart_list")) {
+        for (JsonElement e : TestApp.post("api_user/list_cart.php", "{\"userid\":\"" + user + "\"}").getAsJsonArray("mycart_list")) {
             if (e.getAsJsonObject().has("product_id")) {
-                post("delete_my_cart.php", "{\"userid\":\"" + user + "\",\"product_id\":\""
+                TestApp.post("api_user/delete_my_cart.php", "{\"userid\":\"" + user + "\",\"product_id\":\""
                         + e.getAsJsonObject().get("product_id").getAsString() + "\"}");
             }
         }
         for (int i = 0; i < productsAndQuantities.length; i += 2) {
-            post("add_to_cart.php", "{\"userid\":\"" + user + "\",\"product_id\":\"" + productsAndQuantities[i]
+            TestApp.post("api_user/add_to_cart.php", "{\"userid\":\"" + user + "\",\"product_id\":\"" + productsAndQuantities[i]
                     + "\",\"quantity\":\"" + productsAndQuantities[i + 1] + "\"}");
         }
     }

@@ -28,11 +28,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 /** Job 13: same-day delivery, from the start's menu to a product's details. */
@@ -91,7 +88,7 @@ public class SameDayDeliveryTest {
         TestApp.waitUntil("the handbag in the wishlist", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return wishlist().contains("Velora Leather Handbag");
+                return TestApp.post("api_user/list_wishlist.php", "{\"userid\":\"7\"}").toString().contains("Velora Leather Handbag");
             }
         });
         cell.findViewById(R.id.fav2).performClick();
@@ -99,7 +96,7 @@ public class SameDayDeliveryTest {
         TestApp.waitUntil("the handbag out of the wishlist", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return !wishlist().contains("Velora Leather Handbag");
+                return !TestApp.post("api_user/list_wishlist.php", "{\"userid\":\"7\"}").toString().contains("Velora Leather Handbag");
             }
         });
 
@@ -172,16 +169,6 @@ public class SameDayDeliveryTest {
         ((TextView) dialog.findViewById(R.id.etAreaName)).setText(area);
         ((TextView) dialog.findViewById(R.id.etPincode)).setText(pincode);
         dialog.findViewById(R.id.txtSubmit).performClick();
-    }
-
-    /** The stub's reply to the signed-in user's wishlist request. */
-    private static String wishlist() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestApp.backend().baseUrl() + "api_user/list_wishlist.php").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write("{\"userid\":\"7\"}".getBytes("UTF-8"));
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
     }
 
     private static RecyclerView layOut(RecyclerView rv) {

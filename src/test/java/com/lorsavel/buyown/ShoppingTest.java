@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.lorsavel.buyown.activities.BabyAndKidsListActivity;
 import com.lorsavel.buyown.activities.BabyKidsCategoryActivity;
 import com.lorsavel.buyown.activities.BrandWithRetailersActivity;
@@ -42,11 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -212,8 +206,8 @@ public class ShoppingTest {
             TestApp.next(details, CheckOutNewActivity.class);
             TestApp.waitUntil("buy now adds one more", () -> "2".equals(cartQuantity("110")));
         } finally {
-            post("api_user/delete_my_cart.php", "{\"userid\":\"7\",\"product_id\":\"110\"}");
-            post("api_user/delete_my_cart.php", "{\"userid\":\"7\",\"product_id\":\"101\"}");
+            TestApp.post("api_user/delete_my_cart.php", "{\"userid\":\"7\",\"product_id\":\"110\"}");
+            TestApp.post("api_user/delete_my_cart.php", "{\"userid\":\"7\",\"product_id\":\"101\"}");
         }
 
         details.findViewById(R.id.txtViewMore).performClick();
@@ -354,34 +348,12 @@ public class ShoppingTest {
 
     /** The quantity of the product in the signed-in user's cart on the stub, or null. */
     private static String cartQuantity(String productId) {
-        for (JsonElement line : JsonParser.parseString(post("api_user/list_cart.php", "{\"userid\":\"7\"}"))
-                .getAsJsonObject().getAsJsonArray("mycart_list")) {
+        for (JsonElement line : TestApp.post("api_user/list_cart.php", "{\"userid\":\"7\"}").getAsJsonArray("mycart_list")) {
             JsonElement id = line.getAsJsonObject().get("product_id");
             if (id != null && id.getAsString().equals(productId)) {
                 return line.getAsJsonObject().get("quantity").getAsString();
             }
         }
         return null;
-    }
-
-    private static String post(String path, String body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(TestApp.backend().baseUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            StringBuilder reply = new StringBuilder();
-            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-                char[] buf = new char[4096];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    reply.append(buf, 0, n);
-                }
-            }
-            return reply.toString();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }
