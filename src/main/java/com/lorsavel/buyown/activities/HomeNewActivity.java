@@ -60,11 +60,7 @@ public class HomeNewActivity extends AppCompatActivity {
         btnSignIn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (etEmail.getText().toString().trim().length() == 0 || etPassword.getText().toString().length() == 0) {
-                    txtSignInMessage.setText("Please enter e-mail and password");
-                } else {
-                    doLogin();
-                }
+                doLogin();
             }
         });
         if (PrefUtils.getUser(this) == null) {
