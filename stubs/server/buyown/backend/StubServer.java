@@ -600,6 +600,10 @@ public class StubServer {
         orders.add(order);
         if (single.isEmpty()) {
             cart(user).clear();
+        } else {
+            // Buy Now put the product in the cart first; the order takes those units out again.
+            final int bought = lines.get(single);
+            cart(user).computeIfPresent(single, (id, n) -> n > bought ? n - bought : null);
         }
         JsonObject r = ok("Your order has been placed");
         r.addProperty("order_id", orderId);

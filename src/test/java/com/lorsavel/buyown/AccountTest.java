@@ -67,7 +67,7 @@ public class AccountTest {
     }
 
     @Test
-    public void anEmptyStoredLastNameStaysOnScreenToBeEntered() {
+    public void anEmptyStoredLastNameStaysOnScreenToBeEnteredAndIsStoredWhenSaved() {
         HomeNewActivity home = TestApp.signIn();
         beMeera(home);
         home.onOptionsItemSelected(new RoboMenuItem(0));
@@ -79,5 +79,7 @@ public class AccountTest {
         saveAndWaitFor(account, "Please enter last name");
         ((EditText) account.findViewById(R.id.etLastName)).setText("Iyer");
         saveAndWaitFor(account, "Account updated successfully");
+        home.onOptionsItemSelected(new RoboMenuItem(0));
+        assertEquals("the saved name", "Iyer", text(TestApp.next(home, MyAccountActivity.class), R.id.etLastName));
     }
 }

@@ -35,8 +35,9 @@ import java.util.concurrent.Callable;
 public class ChatTest {
 
     @Test
-    public void carChatListsTheSellersAndTheSentMessageOnTheirSides() {
+    public void carChatListsOnlyTheUsersThreadWithTheSentMessageOnItsSide() {
         HomeNewActivity home = TestApp.signIn();
+        TestApp.post("chat/add_chat.php", "{\"prodid\":\"201\",\"userid\":\"8\",\"vendorid\":\"21\",\"username\":\"Meera\",\"s_message\":\"Another buyer's question\"}");
         home.findViewById(R.id.llCarBikeCategory).performClick();
         CarAndBikeActivity hub = TestApp.next(home, CarAndBikeActivity.class);
         RecyclerView cars = waitForRows(hub, R.id.recyclerViewCarBike);

@@ -79,9 +79,9 @@ public class LiveOfferTest {
         assertEquals(4, rows(live, PropertiesCategoryFragment.class).getAdapter().getItemCount());
         ((ViewPager) live.findViewById(R.id.pager)).setCurrentItem(2, false);
         assertEquals(Arrays.asList("Trailbit City 110 (2020)", "Handwoven Silk Saree"), names(rows(live, CarBikeCategoryFragment.class)));
-        ((ViewPager) live.findViewById(R.id.pager)).setCurrentItem(0, false);
         live.findViewById(R.id.llProperties_2).performClick();
         TestApp.settle();
+        assertEquals("the tile shows its page", 0, ((ViewPager) live.findViewById(R.id.pager)).getCurrentItem());
         assertTrue(live.getSupportFragmentManager().findFragmentById(R.id.root_frame) instanceof PropertiesCategoryFragment);
         live.findViewById(R.id.llCarBikeCategory_2).performClick();
         TestApp.settle();
@@ -158,7 +158,9 @@ public class LiveOfferTest {
         final Dialog joining = ShadowDialog.getLatestDialog();
         TestApp.waitUntil("the join sent", () -> !joining.isShowing());
         card.performClick();
-        List<String> people = participants(TestApp.next(home, BargainingProductDetailsActivity.class), 3);
+        BargainingProductDetailsActivity session = TestApp.next(home, BargainingProductDetailsActivity.class);
+        assertTrue("the whole hour's session", text(session, R.id.txtSessionTime).matches("(01:00:00|00:59:59)"));
+        List<String> people = participants(session, 3);
         assertTrue(people.toString(), people.containsAll(Arrays.asList("Meera", "Karan Mehta", "Asha Rao", "5000")));
     }
 

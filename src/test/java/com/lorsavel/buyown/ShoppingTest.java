@@ -119,10 +119,12 @@ public class ShoppingTest {
         assertEquals(6, loaded(deals, R.id.gridview).getCount());
         assertEquals("Hot Deals", TestApp.title(deals));
         assertEquals("6 Items", subtitle(deals));
+        assertEquals("only the cart beside the title", Arrays.asList("Hot Deals", "6 Items", "Cart"), TestApp.texts(deals.findViewById(R.id.toolbar)));
 
         home.onOptionsItemSelected(new RoboMenuItem(10));
         ProductListNewProductsActivity fresh = TestApp.next(home, ProductListNewProductsActivity.class);
         assertEquals(24, loaded(fresh, R.id.gridview).getCount());
+        assertEquals("New Products", TestApp.title(fresh));
         assertEquals("24 Items", subtitle(fresh));
 
         home.onOptionsItemSelected(new RoboMenuItem(4));
@@ -203,8 +205,14 @@ public class ShoppingTest {
             assertEquals("110", buy.getStringExtra("product_id"));
             assertEquals("2200", buy.getStringExtra("product_selling_price"));
             assertEquals("Trailbit Running Shoes", buy.getStringExtra("product_name"));
-            TestApp.next(details, CheckOutNewActivity.class);
+            CheckOutNewActivity checkout = TestApp.next(details, CheckOutNewActivity.class);
             TestApp.waitUntil("buy now adds one more", () -> "2".equals(cartQuantity("110")));
+            TestApp.waitUntil("the address", () -> CheckoutTest.text(checkout, R.id.txtAddress).length() > 0);
+            assertEquals("the product alone", 1, ((RecyclerView) checkout.findViewById(R.id.recyclerViewCheckOut)).getAdapter().getItemCount());
+            assertEquals("Total: ₹ 2200", CheckoutTest.text(checkout, R.id.txtCheckOutTotal));
+            CheckoutTest.placeOrder(checkout);
+            assertEquals("its unit leaves the cart", "1", cartQuantity("110"));
+            assertEquals("1", cartQuantity("101"));
         } finally {
             TestApp.post("api_user/delete_my_cart.php", "{\"userid\":\"7\",\"product_id\":\"110\"}");
             TestApp.post("api_user/delete_my_cart.php", "{\"userid\":\"7\",\"product_id\":\"101\"}");

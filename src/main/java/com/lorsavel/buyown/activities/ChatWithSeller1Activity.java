@@ -135,14 +135,14 @@ public class ChatWithSeller1Activity extends AppCompatActivity implements View.O
 
 
     /**
-     * Loads the thread for the product, sending the seller id as "userid".
+     * Loads the signed-in user's thread for the product.
      */
     private void doPostOperationListChat() {
         if (isNetworkConnected()) {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("prodid", getIntent().getStringExtra("product_id"));
-                jsonObject.put("userid", getIntent().getStringExtra("saller_id"));
+                jsonObject.put("userid", PrefUtils.getUser(this).user_id + "");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

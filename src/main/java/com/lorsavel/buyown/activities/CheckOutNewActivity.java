@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the delivery address (or a form to add one), the cart lines with their total, and places
- * the order. Buy Now passes the product as extras, which go along with the order.
+ * the order. Buy Now passes the product as extras; then that product alone is shown and ordered.
  */
 public class CheckOutNewActivity extends AppCompatActivity {
 
@@ -95,7 +95,27 @@ public class CheckOutNewActivity extends AppCompatActivity {
 
         setToolbar();
         doPostOperationAddress();
-        doPostOperationCart();
+        if (productId != null) {
+            // Buy Now: the summary and the order are that product alone, one unit.
+            CartDetailModel line = new CartDetailModel();
+            line.product_name = productName;
+            line.sale_price = productSellingPrice;
+            line.quantity = "1";
+            ArrayList<CartDetailModel> single = new ArrayList<>();
+            single.add(line);
+            showSummary(single);
+        } else {
+            doPostOperationCart();
+        }
+    }
+
+    private void showSummary(ArrayList<CartDetailModel> lines) {
+        long total = 0;
+        for (CartDetailModel line : lines) {
+            total += lineTotal(line);
+        }
+        recyclerViewCheckOut.setAdapter(new CustomAdapter(CheckOutNewActivity.this, lines));
+        txtCheckOutTotal.setText("Total: ₹ " + total);
     }
 
     /**
@@ -185,18 +205,15 @@ public class CheckOutNewActivity extends AppCompatActivity {
                     Log.e("response...", "" + response);
                     CartDetailListModel model = new GsonBuilder().create().fromJson(response, CartDetailListModel.class);
                     ArrayList<CartDetailModel> cartList = new ArrayList<>();
-                    long total = 0;
                     if (model.cartDetailModels != null) {
                         // An empty cart comes back as a single entry without a product id.
                         for (CartDetailModel line : model.cartDetailModels) {
                             if (line.product_id != null) {
                                 cartList.add(line);
-                                total += lineTotal(line);
                             }
                         }
                     }
-                    recyclerViewCheckOut.setAdapter(new CustomAdapter(CheckOutNewActivity.this, cartList));
-                    txtCheckOutTotal.setText("Total: ₹ " + total);
+                    showSummary(cartList);
                 }
 
                 @Override

@@ -161,7 +161,7 @@ public class HomeNewActivity extends AppCompatActivity {
                 startActivity(new Intent(this, BabyKidsCategoryActivity.class));
                 return true;
             case 10:
-                startActivity(new Intent(this, ProductListNewProductsActivity.class));
+                startActivity(new Intent(this, ProductListNewProductsActivity.class).putExtra("toolbarTitle", "New Products"));
                 return true;
             case 11:
                 PrefUtils.clearCurrentUser(this);

@@ -111,12 +111,14 @@ public class LiveOfferCategory2Activity extends AppCompatActivity {
         llAllCategory_2 = findViewById(R.id.llAllCategory_2);
         llCarBikeCategory_2 = findViewById(R.id.llCarBikeCategory_2);
 
-        // The three category tiles swap the fragment inside R.id.root_frame. The transactions are
+        // The three category tiles bring the pager to page 0, which holds R.id.root_frame, and swap
+        // the fragment inside it. The transactions are
         // not added to the back stack, so Back leaves the activity instead of restoring the
         // previous fragment.
         llFashionCategory_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mPager.setCurrentItem(0, false);
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 FashionCategoryFragment fragment = new FashionCategoryFragment();
                 fragmentTransaction.replace(R.id.root_frame, fragment);
@@ -126,6 +128,7 @@ public class LiveOfferCategory2Activity extends AppCompatActivity {
         llProperties_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mPager.setCurrentItem(0, false);
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 PropertiesCategoryFragment fragment = new PropertiesCategoryFragment();
                 fragmentTransaction.replace(R.id.root_frame, fragment);
@@ -143,6 +146,7 @@ public class LiveOfferCategory2Activity extends AppCompatActivity {
         llCarBikeCategory_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mPager.setCurrentItem(0, false);
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 CarBikeCategoryFragment fragment = new CarBikeCategoryFragment();
                 fragmentTransaction.replace(R.id.root_frame, fragment);

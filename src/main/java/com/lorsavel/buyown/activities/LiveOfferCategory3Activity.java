@@ -159,11 +159,12 @@ public class LiveOfferCategory3Activity extends AppCompatActivity {
         llAllCategory_2 = findViewById(R.id.llAllCategory_2);
         llCarBikeCategory_2 = findViewById(R.id.llCarBikeCategory_2);
 
-        // Tiles replace the fragment in R.id.root_frame without a back stack entry, so Back leaves
-        // the activity.
+        // Tiles bring the pager to page 0, which holds R.id.root_frame, and replace the fragment there
+        // without a back stack entry, so Back leaves the activity.
         llFashionCategory_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mPager.setCurrentItem(0, false);
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 FashionCategoryFragment fragment = new FashionCategoryFragment();
                 fragmentTransaction.replace(R.id.root_frame, fragment);
@@ -173,6 +174,7 @@ public class LiveOfferCategory3Activity extends AppCompatActivity {
         llProperties_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mPager.setCurrentItem(0, false);
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 PropertiesCategoryFragment fragment = new PropertiesCategoryFragment();
                 fragmentTransaction.replace(R.id.root_frame, fragment);
@@ -190,6 +192,7 @@ public class LiveOfferCategory3Activity extends AppCompatActivity {
         llCarBikeCategory_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mPager.setCurrentItem(0, false);
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 CarBikeCategoryFragment fragment = new CarBikeCategoryFragment();
                 fragmentTransaction.replace(R.id.root_frame, fragment);

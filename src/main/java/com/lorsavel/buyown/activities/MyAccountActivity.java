@@ -138,6 +138,11 @@ public class MyAccountActivity extends AppCompatActivity {
                     // A response code of "1" marks success; either way the server's message is
                     // shown.
                     if (model.responce.equalsIgnoreCase("1")) {
+                        // The stored user takes the saved values, for every screen that reads it.
+                        user.first_name = requestobject.optString("fname");
+                        user.last_name = requestobject.optString("lname");
+                        user.phone_num = requestobject.optString("phone");
+                        PrefUtils.setUser(user, MyAccountActivity.this);
                         Toast.makeText(MyAccountActivity.this, model.message, Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(MyAccountActivity.this, model.message, Toast.LENGTH_LONG).show();

@@ -31,7 +31,6 @@ import com.lorsavel.buyown.custom.PrefUtils;
 import com.lorsavel.buyown.model.BarganingProductDetailModel;
 import com.lorsavel.buyown.model.BarganingProductListModel;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -225,15 +224,7 @@ public class CarBikeCategoryFragment extends Fragment {
 
 
             Glide.with(getActivity()).load(subCategoryList.get(position).image).into(holder.imgProduct);
-            // The session length from the start and end times, as the other bidding lists set it.
-            // An end before the start crosses midnight.
-            try {
-                SimpleDateFormat format = new SimpleDateFormat("hh:mm aa");
-                long difference = format.parse(subCategoryList.get(position).end_time).getTime() - format.parse(subCategoryList.get(position).start_time).getTime();
-                subCategoryList.get(position).timeRemaining = (int) (difference < 0 ? difference + 24 * 60 * 60 * 1000 : difference);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            subCategoryList.get(position).setSessionLength();
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

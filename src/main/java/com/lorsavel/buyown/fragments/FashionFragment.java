@@ -308,6 +308,7 @@ public class FashionFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
 
+                    subCategoryList.get(position).setSessionLength();
                     PrefUtils.setBargainigProductDetailList(subCategoryList.get(position), context);
                     Intent intent = new Intent(getActivity(), BargainingProductDetailsActivity.class);
                     startActivity(intent);

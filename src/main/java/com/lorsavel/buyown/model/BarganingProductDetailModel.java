@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.text.SimpleDateFormat;
+
 /**
  * Filled by Gson and passed between components as a Parcelable. The three fields without
  * annotations are still matched by Gson on their Java names.
@@ -89,6 +91,20 @@ public class BarganingProductDetailModel implements Parcelable {
     public String CheckMarkImage;
     public int timeRemaining;
     public boolean isTimeZero=false;
+
+    /**
+     * Sets timeRemaining to the session length, end time - start time, as the bidding lists count
+     * it. An end before the start crosses midnight; unreadable times leave it as it is.
+     */
+    public void setSessionLength() {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("hh:mm aa");
+            long difference = format.parse(end_time).getTime() - format.parse(start_time).getTime();
+            timeRemaining = (int) (difference < 0 ? difference + 24 * 60 * 60 * 1000 : difference);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
 
     /**
