@@ -662,15 +662,7 @@ public class StubServer {
         sortByDaysAgo(found);
         JsonArray list = new JsonArray();
         for (JsonObject v : found) {
-            JsonObject item = v.deepCopy();
-            item.remove("days_ago");
-            item.remove("image");
-            item.addProperty("responce", "1");
-            item.addProperty("post_date", date(v.get("days_ago").getAsInt()));
-            for (int i = 1; i <= 5; i++) {
-                item.addProperty("img_" + i, img(s(v, "image"), i - 1));
-            }
-            list.add(item);
+            list.add(posted(v, "img_"));
         }
         if (list.size() == 0) {
             list.add(fail(type == null ? "No vehicles posted yet"
@@ -681,6 +673,19 @@ public class StubServer {
         return r;
     }
 
+    /** A posted car or property as the app reads it: its date and five image URLs under imageKey 1..5. */
+    private JsonObject posted(JsonObject row, String imageKey) {
+        JsonObject item = row.deepCopy();
+        item.remove("days_ago");
+        item.remove("image");
+        item.addProperty("responce", "1");
+        item.addProperty("post_date", date(row.get("days_ago").getAsInt()));
+        for (int i = 1; i <= 5; i++) {
+            item.addProperty(imageKey + i, img(s(row, "image"), i - 1));
+        }
+        return item;
+    }
+
     private JsonObject listProperties() {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("properties")) {
@@ -689,15 +694,8 @@ public class StubServer {
         sortByDaysAgo(found);
         JsonArray list = new JsonArray();
         for (JsonObject p : found) {
-            JsonObject item = p.deepCopy();
-            item.remove("days_ago");
-            item.remove("image");
-            item.addProperty("responce", "1");
+            JsonObject item = posted(p, "product_image");
             item.addProperty("message", "");
-            item.addProperty("post_date", date(p.get("days_ago").getAsInt()));
-            for (int i = 1; i <= 5; i++) {
-                item.addProperty("product_image" + i, img(s(p, "image"), i - 1));
-            }
             list.add(item);
         }
         if (list.size() == 0) {
