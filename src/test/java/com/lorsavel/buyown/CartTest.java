@@ -121,6 +121,40 @@ public class CartTest {
         TestApp.next(cart, CheckOutNewActivity.class);
     }
 
+    /** Waits until the cart has shown as many removal replies (one toast each). */
+    static void waitForReplies(final int count) {
+        TestApp.waitUntil(count + " replies", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.shownToastCount() == count;
+            }
+        });
+    }
+
+    @Test
+    public void quickRemovalsBeforeTheRepliesTakeOutOnlyTheTappedLines() {
+        cartOf("7", "108", "2", "110", "1", "123", "3");
+        HomeNewActivity home = TestApp.signIn();
+        MyCartListActivity cart = openCart(home);
+        RecyclerView rv = cart.findViewById(R.id.recyclerViewCartlist);
+        // A double tap on one line: the second reply must not take out the line below it.
+        View remove = row(rv, "Velora Leather Handbag").findViewById(R.id.imgRemove);
+        remove.performClick();
+        remove.performClick();
+        waitForReplies(2);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertTrue(TestApp.texts(row(rv, "Trailbit Running Shoes")).contains("₹ 2200"));
+        assertEquals("Total: ₹ 4630", total(cart));
+
+        // Two lines tapped before either reply: both go, the empty cart shows.
+        View shoes = row(rv, "Trailbit Running Shoes");
+        row(rv, "Velora Kids Cotton Frock").findViewById(R.id.imgRemove).performClick();
+        shoes.findViewById(R.id.imgRemove).performClick();
+        waitForReplies(4);
+        assertEquals(0, rv.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.img_view_empty_cart).getVisibility());
+    }
+
     @Test
     public void theEmptyCartShowsItsMessageAndContinueShoppingGoesBack() {
         cartOf("7", "116", "1");

@@ -281,6 +281,7 @@ public class MyCartListActivity extends AppCompatActivity {
                     // Without an active network the tap does nothing and shows no message.
                     if (isNetworkConnected()) {
 
+                        final CartDetailModel line = horizontalList.get(position);
                         JSONObject requestobject = new JSONObject();
 
                         try {
@@ -297,9 +298,10 @@ public class MyCartListActivity extends AppCompatActivity {
                                 UpdateAccountResponseModel model = new GsonBuilder().create().fromJson(outPut, UpdateAccountResponseModel.class);
                                 Toast.makeText(MyCartListActivity.this, ""+model.message, Toast.LENGTH_SHORT).show();
 
-                                // The row is removed locally after any server response, whatever
-                                // its message says.
-                                horizontalList.remove(position);
+                                // The tapped line is removed locally after any server response,
+                                // whatever its message says; by itself, as an earlier removal may
+                                // have shifted its position (a second reply for it removes nothing).
+                                horizontalList.remove(line);
                                 // A full refresh rebinds every row, so the positions captured by
                                 // each row's listeners match the shortened list again.
                                 horizontalAdapter.notifyDataSetChanged();
