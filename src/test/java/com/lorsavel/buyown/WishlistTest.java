@@ -3,12 +3,15 @@ package com.lorsavel.buyown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.lorsavel.buyown.activities.HomeNewActivity;
 import com.lorsavel.buyown.activities.MyWishlistActivity;
 import com.lorsavel.buyown.activities.ProductDetails1Activity;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -51,6 +55,75 @@ public class WishlistTest {
     static void assertHearts(View row, int fav1, int fav2) {
         assertEquals(fav1, row.findViewById(R.id.fav1).getVisibility());
         assertEquals(fav2, row.findViewById(R.id.fav2).getVisibility());
+    }
+
+    /** Empties user 7's wishlist on the stub, then wishlists the given products in that order. */
+    static void wishlistOf(String... products) {
+        for (JsonElement e : TestApp.post("api_user/list_wishlist.php", "{\"userid\":\"7\"}").getAsJsonArray("wishlist")) {
+            TestApp.post("api_user/delete_wishlist.php", "{\"wishlist_id\":\"" + e.getAsJsonObject().get("wishlist_is").getAsString() + "\"}");
+        }
+        for (String product : products) {
+            TestApp.post("api_user/add_wishlist.php", "{\"userid\":\"7\",\"prod_id\":\"" + product + "\",\"wishlist_status\":\"1\"}");
+        }
+    }
+
+    /** The quantity of the product in user 7's cart on the stub, 0 when it is not there. */
+    static int inCart(String product) {
+        for (JsonElement e : TestApp.post("api_user/list_cart.php", "{\"userid\":\"7\"}").getAsJsonArray("mycart_list")) {
+            JsonObject line = e.getAsJsonObject();
+            if (line.has("product_id") && line.get("product_id").getAsString().equals(product)) {
+                return Integer.parseInt(line.get("quantity").getAsString());
+            }
+        }
+        return 0;
+    }
+
+    @Test
+    public void quickTapsBeforeTheRepliesDropOnlyTheTappedCard() {
+        wishlistOf("116", "121", "122", "124");
+        CartTest.cartOf("7");
+        HomeNewActivity home = TestApp.signIn();
+        home.onOptionsItemSelected(new RoboMenuItem(2));
+        final MyWishlistActivity wishlist = TestApp.next(home, MyWishlistActivity.class);
+        final RecyclerView rv = wishlist.findViewById(R.id.recyclerViewSameDay);
+        TestApp.waitUntil("my wishlist", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rv.getAdapter() != null;
+            }
+        });
+
+        // A double tap on remove: the second reply must not drop the next card.
+        View remove = CartTest.row(rv, "Velora Floral Maxi Dress").findViewById(R.id.imgBtnRemove);
+        remove.performClick();
+        remove.performClick();
+        TestApp.waitUntil("both removal replies", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog.isShowing()) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
+        assertEquals(3, rv.getAdapter().getItemCount());
+
+        // A double tap on add to cart: the second reply must not drop the next card either.
+        View toCart = CartTest.row(rv, "Nimbus Analog Watch").findViewById(R.id.imgAddToCart);
+        toCart.performClick();
+        toCart.performClick();
+        TestApp.waitUntil("both adds on the stub", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return inCart("121") == 2;
+            }
+        });
+        TestApp.settle();
+        assertEquals(2, rv.getAdapter().getItemCount());
+        CartTest.row(rv, "Kavi Home Wooden Train Set");
+        CartTest.row(rv, "Kavi Home Coffee Table");
     }
 
     @Test

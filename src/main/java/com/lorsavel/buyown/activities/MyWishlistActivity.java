@@ -155,6 +155,7 @@ public class MyWishlistActivity extends AppCompatActivity {
                 public void onClick(final View v) {
                     if ((isNetworkConnected())) {
 
+                        final WishDetailModel item = horizontalList.get(position);
                         final ProgressDialog progressDialog = new ProgressDialog(MyWishlistActivity.this);
                         progressDialog.setMessage("Deleting...");
                         // Unlike the initial load, this dialog keeps the default cancelable
@@ -179,10 +180,11 @@ public class MyWishlistActivity extends AppCompatActivity {
                                 UpdateAccountResponseModel updateAccountResponseModel = gson.fromJson(response, UpdateAccountResponseModel.class);
 
                                 Log.e("response...", "" + response);
-                                // The item at the captured position is removed whenever the server
-                                // answers, whatever the message says. notifyDataSetChanged then
-                                // rebinds every visible card.
-                                horizontalList.remove(position);
+                                // The tapped item is removed whenever the server answers, whatever
+                                // the message says; by itself, as an earlier removal may have
+                                // shifted its position (a second reply for it removes nothing).
+                                // notifyDataSetChanged then rebinds every visible card.
+                                horizontalList.remove(item);
                                 horizontalAdapter.notifyDataSetChanged();
                                 Snackbar snackbar = Snackbar
                                         .make(activity_my_wishlist, updateAccountResponseModel.message + "", Snackbar.LENGTH_LONG);
@@ -212,8 +214,9 @@ public class MyWishlistActivity extends AppCompatActivity {
             holder.imgAddToCart.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The position is passed along so that a successful add can remove this card.
-                    doPostOperation(horizontalList.get(position).product_id,position);
+                    // The item is passed along so that the add's reply removes this card, wherever
+                    // it then sits.
+                    doPostOperation(horizontalList.get(position).product_id,horizontalList.get(position));
                 }
             });
 
@@ -260,11 +263,10 @@ public class MyWishlistActivity extends AppCompatActivity {
             });
         }
         /**
-         * Removes the item from the shared list and redraws every card. The position must be below
-         * the current size, or List.remove throws IndexOutOfBoundsException.
+         * Removes the item from the shared list, if it is still there, and redraws every card.
          */
-        public void removeItem(int position) {
-            horizontalList.remove(position);
+        public void removeItem(WishDetailModel item) {
+            horizontalList.remove(item);
             notifyDataSetChanged();
         }
 
@@ -380,10 +382,10 @@ public class MyWishlistActivity extends AppCompatActivity {
     }
 
     /**
-     * Adds one unit of the product to the cart, then drops the card at position from the wishlist
+     * Adds one unit of the product to the cart, then drops the item's card from the wishlist
      * view. No progress dialog is shown for this request.
      */
-    private void doPostOperation(String id, final int position){
+    private void doPostOperation(String id, final WishDetailModel item){
         if ((isNetworkConnected())) {
             JSONObject post_object = new JSONObject();
             try {
@@ -405,7 +407,7 @@ public class MyWishlistActivity extends AppCompatActivity {
                     // Item moved to the cart, so drop it from the wishlist view
                     if(horizontalAdapter!=null)
                     {
-                        horizontalAdapter.removeItem(position);
+                        horizontalAdapter.removeItem(item);
                     }
                     Log.e("response...", "" + response);
 
