@@ -101,6 +101,8 @@ public class MyOrdersActivity extends AppCompatActivity {
                     Log.e("response...", "" + response);
                     Gson gson = new GsonBuilder().create();
                     ProductDetailListmodel productDetailListmodel = gson.fromJson(response, ProductDetailListmodel.class);
+                    // A reply without the order list leaves this null; the adapter then reports
+                    // no rows.
                     productDetailModelArrayList = productDetailListmodel.productDetailModels;
                     // Each response builds a fresh adapter, so a reload replaces the whole list
                     // rather than merging into it.
@@ -213,6 +215,9 @@ public class MyOrdersActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
+            if (horizontalList == null) {
+                return 0;
+            }
             return horizontalList.size();
         }
 

@@ -280,6 +280,9 @@ public class MyWishlistActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
+            if (horizontalList == null) {
+                return 0;
+            }
             return horizontalList.size();
         }
 
@@ -345,6 +348,8 @@ public class MyWishlistActivity extends AppCompatActivity {
                     WistDetailListModel wistDetailListModel = gson.fromJson(response, WistDetailListModel.class);
                     // Each load builds a fresh adapter over the newly parsed list, replacing any
                     // earlier one.
+                    // A reply without the wishlist leaves this null; the adapter then reports no
+                    // cards.
                     wishDetailModelArrayList = wistDetailListModel.wishDetailModelArrayList;
                     horizontalAdapter = new HorizontalAdapter(MyWishlistActivity.this, wishDetailModelArrayList);
                     recyclerViewSameDay.setAdapter(horizontalAdapter);
