@@ -205,6 +205,8 @@ public class MyOrdersActivity extends AppCompatActivity {
 
                 holder.txtOrderDate.setText(formatted + "");
             } catch (ParseException e) {
+                // no date, rather than the one a recycled row showed
+                holder.txtOrderDate.setText("");
                 e.printStackTrace();
             }
 
