@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.RequiresApi;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -181,9 +181,9 @@ public class ChatWithSeller1Activity extends AppCompatActivity implements View.O
         }
 
         /**
-         * Context.getDrawable(int) exists only from API 21, hence the annotation.
+         * The bubbles come through ContextCompat, as Context.getDrawable(int) exists only from API
+         * 21 and the app runs from API 19.
          */
-        @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = super.getView(position, convertView, parent);
@@ -202,9 +202,9 @@ public class ChatWithSeller1Activity extends AppCompatActivity implements View.O
             if (message.mSender.equalsIgnoreCase("user")) {
 
                 if (sdk >= Build.VERSION_CODES.JELLY_BEAN) {
-                    textView.setBackground(getDrawable(R.drawable.bubble_right_green));
+                    textView.setBackground(ContextCompat.getDrawable(ChatWithSeller1Activity.this, R.drawable.bubble_right_green));
                 } else {
-                    textView.setBackgroundDrawable(getDrawable(R.drawable.bubble_right_green));
+                    textView.setBackgroundDrawable(ContextCompat.getDrawable(ChatWithSeller1Activity.this, R.drawable.bubble_right_green));
                 }
 
                 lp.gravity = Gravity.RIGHT;
@@ -212,9 +212,9 @@ public class ChatWithSeller1Activity extends AppCompatActivity implements View.O
             } else {
 
                 if (sdk >= Build.VERSION_CODES.JELLY_BEAN) {
-                    textView.setBackground(getDrawable(R.drawable.bubble_left_gray));
+                    textView.setBackground(ContextCompat.getDrawable(ChatWithSeller1Activity.this, R.drawable.bubble_left_gray));
                 } else {
-                    textView.setBackgroundDrawable(getDrawable(R.drawable.bubble_left_gray));
+                    textView.setBackgroundDrawable(ContextCompat.getDrawable(ChatWithSeller1Activity.this, R.drawable.bubble_left_gray));
                 }
                 lp.gravity = Gravity.LEFT;
             }
