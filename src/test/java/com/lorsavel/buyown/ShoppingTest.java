@@ -226,6 +226,15 @@ public class ShoppingTest {
     }
 
     @Test
+    public void productDetailsWithoutAStoredProductCloseInsteadOfCrashingOnItsButtons() {
+        HomeNewActivity home = TestApp.signIn();
+        ProductDetails1Activity details = TestApp.open(ProductDetails1Activity.class, new android.content.Intent(home, ProductDetails1Activity.class));
+        details.findViewById(R.id.llAddToCart).performClick();
+        details.findViewById(R.id.llBuyNow).performClick();
+        assertTrue(details.isFinishing());
+    }
+
+    @Test
     public void searchFindsPartOfNameFilterKeepsPriceRangeNotificationsOpen() {
         HomeNewActivity home = TestApp.signIn();
         home.findViewById(R.id.img_view_hot_deals).performClick();

@@ -90,13 +90,16 @@ public class ProductDetails1Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_details1);
 
-        // If reading the stored product fails, the error is only logged and productDetailModel
-        // stays null. The price block below has its own try, so its views then keep their layout
-        // defaults.
+        // If reading the stored product fails, the error is logged and productDetailModel stays
+        // null; with no product to show, add or buy, the screen then closes.
         try {
             productDetailModel = PrefUtils.getProductDetailList(this);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (productDetailModel == null) {
+            finish();
+            return;
         }
 
         horiExtraImage = (HorizontalScrollView) findViewById(R.id.horiExtraImage);
