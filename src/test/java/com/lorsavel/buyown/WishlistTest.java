@@ -79,7 +79,7 @@ public class WishlistTest {
     }
 
     @Test
-    public void quickTapsBeforeTheRepliesDropOnlyTheTappedCard() {
+    public void quickTapsAndTheFilledHeartDropOnlyTheTappedCard() {
         wishlistOf("116", "121", "122", "124");
         CartTest.cartOf("7");
         HomeNewActivity home = TestApp.signIn();
@@ -123,7 +123,17 @@ public class WishlistTest {
         TestApp.settle();
         assertEquals(2, rv.getAdapter().getItemCount());
         CartTest.row(rv, "Kavi Home Wooden Train Set");
-        CartTest.row(rv, "Kavi Home Coffee Table");
+
+        // The filled heart removes its card as it says; the card taking its place keeps its heart.
+        CartTest.row(rv, "Kavi Home Wooden Train Set").findViewById(R.id.fav2).performClick();
+        waitOnServer("122", false);
+        TestApp.waitUntil("the card gone", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rv.getAdapter().getItemCount() == 1;
+            }
+        });
+        assertHearts(CartTest.row(rv, "Kavi Home Coffee Table"), View.GONE, View.VISIBLE);
     }
 
     @Test

@@ -105,6 +105,9 @@ public class MyWishlistActivity extends AppCompatActivity {
             holder.mSmallBang = SmallBang.attach2Window(main);
 
             holder.title.setText(horizontalList.get(position).product_name);
+            // Every card here is wishlisted: the filled heart, also on a recycled card.
+            holder.fav2.setVisibility(View.VISIBLE);
+            holder.fav1.setVisibility(View.GONE);
             Glide.with(MyWishlistActivity.this).load(horizontalList.get(position).product_image).into(holder.image);
             // This stays null when either price fails to parse, and that null is what gets sent as
             // the discount extra.
@@ -223,8 +226,8 @@ public class MyWishlistActivity extends AppCompatActivity {
             holder.fav1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // fav1 and fav2 only swap visibility and show a Snackbar; no request is sent
-                    // for either.
+                    // fav1 only swaps visibility and shows a Snackbar; no request is sent. fav2
+                    // removes the card through imgBtnRemove.
                     holder.fav2.setVisibility(View.VISIBLE);
                     holder.fav1.setVisibility(View.GONE);
                     Snackbar.make(activity_my_wishlist,"Item Added into Wishlist.",Snackbar.LENGTH_SHORT).show();
@@ -259,6 +262,7 @@ public class MyWishlistActivity extends AppCompatActivity {
                     holder.fav2.setVisibility(View.GONE);
                     holder.fav1.setVisibility(View.VISIBLE);
                     Snackbar.make(activity_my_wishlist,"Item Removed from Wishlist.",Snackbar.LENGTH_SHORT).show();
+                    holder.imgBtnRemove.performClick();
                 }
             });
         }
