@@ -105,6 +105,9 @@ public class MyWishlistActivity extends AppCompatActivity {
             holder.mSmallBang = SmallBang.attach2Window(main);
 
             holder.title.setText(horizontalList.get(position).product_name);
+            // Every card here is wishlisted: the filled heart, also on a recycled card.
+            holder.fav2.setVisibility(View.VISIBLE);
+            holder.fav1.setVisibility(View.GONE);
             Glide.with(MyWishlistActivity.this).load(horizontalList.get(position).product_image).into(holder.image);
             // This stays null when either price fails to parse, and that null is what gets sent as
             // the discount extra.
@@ -155,6 +158,7 @@ public class MyWishlistActivity extends AppCompatActivity {
                 public void onClick(final View v) {
                     if ((isNetworkConnected())) {
 
+                        final WishDetailModel item = horizontalList.get(position);
                         final ProgressDialog progressDialog = new ProgressDialog(MyWishlistActivity.this);
                         progressDialog.setMessage("Deleting...");
                         // Unlike the initial load, this dialog keeps the default cancelable
@@ -179,10 +183,11 @@ public class MyWishlistActivity extends AppCompatActivity {
                                 UpdateAccountResponseModel updateAccountResponseModel = gson.fromJson(response, UpdateAccountResponseModel.class);
 
                                 Log.e("response...", "" + response);
-                                // The item at the captured position is removed whenever the server
-                                // answers, whatever the message says. notifyDataSetChanged then
-                                // rebinds every visible card.
-                                horizontalList.remove(position);
+                                // The tapped item is removed whenever the server answers, whatever
+                                // the message says; by itself, as an earlier removal may have
+                                // shifted its position (a second reply for it removes nothing).
+                                // notifyDataSetChanged then rebinds every visible card.
+                                horizontalList.remove(item);
                                 horizontalAdapter.notifyDataSetChanged();
                                 Snackbar snackbar = Snackbar
                                         .make(activity_my_wishlist, updateAccountResponseModel.message + "", Snackbar.LENGTH_LONG);
@@ -212,16 +217,17 @@ public class MyWishlistActivity extends AppCompatActivity {
             holder.imgAddToCart.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The position is passed along so that a successful add can remove this card.
-                    doPostOperation(horizontalList.get(position).product_id,position);
+                    // The item is passed along so that the add's reply removes this card, wherever
+                    // it then sits.
+                    doPostOperation(horizontalList.get(position).product_id,horizontalList.get(position));
                 }
             });
 
             holder.fav1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // fav1 and fav2 only swap visibility and show a Snackbar; no request is sent
-                    // for either.
+                    // fav1 only swaps visibility and shows a Snackbar; no request is sent. fav2
+                    // removes the card through imgBtnRemove.
                     holder.fav2.setVisibility(View.VISIBLE);
                     holder.fav1.setVisibility(View.GONE);
                     Snackbar.make(activity_my_wishlist,"Item Added into Wishlist.",Snackbar.LENGTH_SHORT).show();
@@ -256,15 +262,15 @@ public class MyWishlistActivity extends AppCompatActivity {
                     holder.fav2.setVisibility(View.GONE);
                     holder.fav1.setVisibility(View.VISIBLE);
                     Snackbar.make(activity_my_wishlist,"Item Removed from Wishlist.",Snackbar.LENGTH_SHORT).show();
+                    holder.imgBtnRemove.performClick();
                 }
             });
         }
         /**
-         * Removes the item from the shared list and redraws every card. The position must be below
-         * the current size, or List.remove throws IndexOutOfBoundsException.
+         * Removes the item from the shared list, if it is still there, and redraws every card.
          */
-        public void removeItem(int position) {
-            horizontalList.remove(position);
+        public void removeItem(WishDetailModel item) {
+            horizontalList.remove(item);
             notifyDataSetChanged();
         }
 
@@ -278,6 +284,9 @@ public class MyWishlistActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
+            if (horizontalList == null) {
+                return 0;
+            }
             return horizontalList.size();
         }
 
@@ -343,6 +352,8 @@ public class MyWishlistActivity extends AppCompatActivity {
                     WistDetailListModel wistDetailListModel = gson.fromJson(response, WistDetailListModel.class);
                     // Each load builds a fresh adapter over the newly parsed list, replacing any
                     // earlier one.
+                    // A reply without the wishlist leaves this null; the adapter then reports no
+                    // cards.
                     wishDetailModelArrayList = wistDetailListModel.wishDetailModelArrayList;
                     horizontalAdapter = new HorizontalAdapter(MyWishlistActivity.this, wishDetailModelArrayList);
                     recyclerViewSameDay.setAdapter(horizontalAdapter);
@@ -380,10 +391,10 @@ public class MyWishlistActivity extends AppCompatActivity {
     }
 
     /**
-     * Adds one unit of the product to the cart, then drops the card at position from the wishlist
+     * Adds one unit of the product to the cart, then drops the item's card from the wishlist
      * view. No progress dialog is shown for this request.
      */
-    private void doPostOperation(String id, final int position){
+    private void doPostOperation(String id, final WishDetailModel item){
         if ((isNetworkConnected())) {
             JSONObject post_object = new JSONObject();
             try {
@@ -405,7 +416,7 @@ public class MyWishlistActivity extends AppCompatActivity {
                     // Item moved to the cart, so drop it from the wishlist view
                     if(horizontalAdapter!=null)
                     {
-                        horizontalAdapter.removeItem(position);
+                        horizontalAdapter.removeItem(item);
                     }
                     Log.e("response...", "" + response);
 
