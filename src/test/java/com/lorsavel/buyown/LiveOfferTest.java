@@ -41,9 +41,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 /** Jobs 17, 18, 19: live offers, bidding lists, bargaining sessions and the bid cards. */
@@ -198,6 +201,53 @@ public class LiveOfferTest {
         }
     }
 
+    /**
+     * In its start minute a row starts one countdown; a holder rebound to another row, and the
+     * rows of a list that is left, start and run none.
+     */
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void aRowStartsOneCountdownAndStopsWhenReboundOrLeft() throws Exception {
+        TestApp.backend();
+        AllBargainingProductCategoryActivity all = TestApp.open(AllBargainingProductCategoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AllBargainingProductCategoryActivity.class));
+        for (Fragment list : new Fragment[]{new FashionCategoryFragment(), new PropertiesCategoryFragment()}) {
+            all.getSupportFragmentManager().beginTransaction().replace(R.id.frameAllCategory, list).commitNow();
+            RecyclerView rv = list.getView().findViewById(R.id.recyclerViewAllCategory);
+            while (Calendar.getInstance().get(Calendar.SECOND) > 50 || new SimpleDateFormat("HH:mm").format(new Date()).equals("23:59")) {
+                Thread.sleep(1000);
+            }
+            // The rows compare the wall clock's minute with the row's date and start time.
+            Date now = new Date();
+            SimpleDateFormat time = new SimpleDateFormat("hh:mm aa");
+            ArrayList<BarganingProductDetailModel> times = new ArrayList<>();
+            for (String start : new String[]{time.format(now), "later"}) {
+                times.add(new Gson().fromJson("{name:'x', bidding_date:'" + new SimpleDateFormat("yyyy-MM-dd").format(now)
+                        + "', start_time:'" + start + "', end_time:'" + time.format(new Date(now.getTime() + 60000)) + "'}", BarganingProductDetailModel.class));
+            }
+            RecyclerView.Adapter adapter = list instanceof FashionCategoryFragment ? ((FashionCategoryFragment) list).new CustomAdapterFashion(all, times)
+                    : ((PropertiesCategoryFragment) list).new CustomAdapterFashion(all, times);
+            RecyclerView.ViewHolder started = adapter.createViewHolder(rv, 0);
+            RecyclerView.ViewHolder recycled = adapter.createViewHolder(rv, 0);
+            adapter.bindViewHolder(started, 0);
+            adapter.bindViewHolder(recycled, 0);
+            adapter.bindViewHolder(recycled, 1);
+            idle(62000);
+            String name = list.getClass().getSimpleName();
+            assertEquals(name + ": the minute's countdown ran out", "TIME'S UP!!", timer(started));
+            assertEquals(name + ": none for the later row", "", timer(recycled));
+
+            adapter.bindViewHolder(started, 0);
+            idle(1500);
+            adapter.bindViewHolder(recycled, 0);
+            String shown = timer(started);
+            all.getSupportFragmentManager().beginTransaction().replace(R.id.frameAllCategory, new Fragment()).commitNow();
+            idle(3000);
+            assertEquals(name + ": the countdown stops with the list", shown, timer(started));
+            assertEquals(name + ": and no check starts one", "", timer(recycled));
+        }
+    }
+
     /** The session counts down from the time left, then says so and closes. */
     @Test
     public void sessionCountdownEndsAndClosesTheSession() {
@@ -245,6 +295,10 @@ public class LiveOfferTest {
         Field model = request.getClass().getDeclaredField("model");
         model.setAccessible(true);
         return String.valueOf(model.get(request));
+    }
+
+    private static String timer(RecyclerView.ViewHolder holder) {
+        return ((TextView) holder.itemView.findViewById(R.id.txtTimer)).getText().toString();
     }
 
     private static String text(AppCompatActivity activity, int id) {

@@ -51,6 +51,12 @@ public class FashionCategoryFragment extends Fragment {
     private RecyclerView recyclerViewAllCategory;
     private ArrayList<BarganingProductDetailModel> barganingProductDetailModels;
     private CustomAdapterFashion customAdapterFashion;
+    /**
+     * Runs the rows' start checks. With the holders made for this view, it lets onDestroyView stop
+     * every row's check and countdown.
+     */
+    private final Handler handler = new Handler();
+    private final ArrayList<CustomAdapterFashion.MyViewHolder> holders = new ArrayList<>();
 
     public FashionCategoryFragment() {
         // Required empty public constructor
@@ -70,6 +76,18 @@ public class FashionCategoryFragment extends Fragment {
 
         doPostOperation();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+        for (CustomAdapterFashion.MyViewHolder holder : holders) {
+            if (holder.timer != null) {
+                holder.timer.cancel();
+            }
+        }
+        holders.clear();
     }
 
     /**
@@ -155,18 +173,20 @@ public class FashionCategoryFragment extends Fragment {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_list_fashion_bid_participate_1, parent, false);
             MyViewHolder myViewHolder = new MyViewHolder(view);
+            holders.add(myViewHolder);
             return myViewHolder;
         }
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-            // Holders are recycled, so a countdown started for an earlier row is cancelled before
-            // this row's values are written.
+            // Holders are recycled, so the start check and the countdown started for an earlier
+            // row are stopped before this row's values are written.
             if (holder.timer != null) {
 
                 holder.timer.cancel();
             }
+            handler.removeCallbacks(holder.runnable);
             holder.txtProductId.setText("" + subCategoryList.get(position).produt_id);
             holder.txtProductName.setText("" + subCategoryList.get(position).name);
             holder.txtProductPrice.setText("" + subCategoryList.get(position).min_bid_price);
@@ -236,9 +256,9 @@ public class FashionCategoryFragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // This polls on the main thread once a second and re-posts itself after every check.
-            final Handler handler = new Handler();
-            final Runnable runnable = new Runnable() {
+            // This polls on the main thread once a second and re-posts itself after every check
+            // until the countdown starts.
+            holder.runnable = new Runnable() {
                 public void run() {
                     // start the countdown once the bidding start time is reached
                     Calendar currentTime = Calendar.getInstance();
@@ -288,12 +308,13 @@ public class FashionCategoryFragment extends Fragment {
                             }
                         }.start();
                         Log.e("Return", "getMyTime bigger than getCurrentDateTime ");
+                        return;
                     }
 
                     handler.postDelayed(this, 1000);
                 }
             };
-            handler.postDelayed(runnable, 1000);
+            handler.postDelayed(holder.runnable, 1000);
 
 
             // This is the click action until the countdown finishes. It opens the details screen
@@ -337,8 +358,8 @@ public class FashionCategoryFragment extends Fragment {
         }
 
         /**
-         * Besides the views, each holder carries its own countdown and that countdown's length in
-         * milliseconds, so both follow the holder when it is recycled.
+         * Besides the views, each holder carries its own start check, countdown and that
+         * countdown's length in milliseconds, so all follow the holder when it is recycled.
          */
         public class MyViewHolder extends RecyclerView.ViewHolder {
 
@@ -349,6 +370,7 @@ public class FashionCategoryFragment extends Fragment {
             ImageView imgProduct, imgCheckMark;
             LinearLayout llProductInfo, llParticipate, llProductPrice, llImgCheck;
             CountDownTimer timer;
+            Runnable runnable;
             CardView crdViewBid;
             int totalTime;
 

@@ -50,6 +50,12 @@ public class PropertiesCategoryFragment extends Fragment
     private RecyclerView recyclerViewAllCategory;
     private ArrayList<BarganingProductDetailModel>barganingProductDetailModels;
     private CustomAdapterFashion customAdapterFashion;
+    /**
+     * Runs the rows' start checks. With the holders made for this view, it lets onDestroyView stop
+     * every row's check and countdown.
+     */
+    private final Handler handler=new Handler();
+    private final ArrayList<CustomAdapterFashion.MyViewHolder>holders=new ArrayList<>();
     public PropertiesCategoryFragment()
     {
         // Required empty public constructor
@@ -68,6 +74,21 @@ public class PropertiesCategoryFragment extends Fragment
         // Runs on every onCreateView, so recreating the view fetches the list again.
         doPostOperation();
         return v;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+        for(CustomAdapterFashion.MyViewHolder holder:holders)
+        {
+            if(holder.timer!=null)
+            {
+                holder.timer.cancel();
+            }
+        }
+        holders.clear();
     }
     /**
      * True whenever any active network exists; says nothing about whether the server is reachable.
@@ -144,17 +165,20 @@ public class PropertiesCategoryFragment extends Fragment
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_fashion_bid_participate_1, parent, false);
-            return new MyViewHolder(view);
+            MyViewHolder holder=new MyViewHolder(view);
+            holders.add(holder);
+            return holder;
         }
         @Override
         public void onBindViewHolder(final CustomAdapterFashion.MyViewHolder holder, final int position)
         {
-            // Holders are recycled, so the countdown from a previous binding is cancelled before
-            // this row is reused.
+            // Holders are recycled, so the start check and the countdown from a previous binding
+            // are stopped before this row is reused.
             if(holder.timer!=null)
             {
                 holder.timer.cancel();
             }
+            handler.removeCallbacks(holder.runnable);
             holder.txtProductName.setText(""+subCategoryList.get(position).name);
             holder.txtProductPrice.setText(""+subCategoryList.get(position).min_bid_price);
             holder.txtStartTime.setText(""+subCategoryList.get(position).start_time);
@@ -221,10 +245,9 @@ public class PropertiesCategoryFragment extends Fragment
             {
                 e1.printStackTrace();
             }
-            // The Handler is created on the thread that binds rows, so the check runs there once a
-            // second.
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable(){
+            // The fragment's Handler runs the check on the main thread once a second until the
+            // countdown starts.
+            holder.runnable=new Runnable(){
                 public void run(){
 
                     Calendar c = Calendar.getInstance();
@@ -272,11 +295,13 @@ public class PropertiesCategoryFragment extends Fragment
 
                             }
                         }.start();
+                        return;
                     }
                     // Re-arms the check for the next second.
                     handler.postDelayed(this, 1000);
                 }
-            }, 1000);
+            };
+            handler.postDelayed(holder.runnable, 1000);
 
 
             // Until a countdown finishes, tapping the row opens the details without the totalTime1
@@ -319,7 +344,8 @@ public class PropertiesCategoryFragment extends Fragment
         }
 
         /**
-         * Keeps the running timer and its length with the row so a rebind can cancel it.
+         * Keeps the start check, the running timer and its length with the row so a rebind can
+         * stop them.
          */
         public class MyViewHolder extends RecyclerView.ViewHolder
         {
@@ -330,6 +356,7 @@ public class PropertiesCategoryFragment extends Fragment
             CardView crdViewBid;
             LinearLayout llEditAddress,llProductInfo,llParticipate,llProductPrice,llImgCheck;
             CountDownTimer timer;
+            Runnable runnable;
             int totalTime;
             public MyViewHolder(View itemView)
             {
