@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorsavel.buyown.activities.HomeNewActivity;
@@ -21,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Job 1 and 2: the start, sign in and sign out. */
@@ -45,6 +49,33 @@ public class StartTest {
         });
         assertTrue(TestApp.texts(home).contains("Urban Threads"));
         assertEquals(View.GONE, home.findViewById(R.id.llSignIn).getVisibility());
+    }
+
+    /** The deal images rotate on home and stop when another screen takes home's place. */
+    @Test
+    public void dealImagesStopWhenHomeIsLeft() throws Exception {
+        HomeNewActivity home = TestApp.signIn();
+        final ImageView deal = home.findViewById(R.id.imgOffer);
+        TestApp.waitUntil("the first deal image", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return deal.getTag() != null;
+            }
+        });
+        home.onOptionsItemSelected(new RoboMenuItem(4));
+        TestApp.settle();
+        String shown = image(deal);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(shown, image(deal));
+    }
+
+    /** The URL that Glide was last asked to load into the view. */
+    private static String image(ImageView view) throws Exception {
+        Object request = view.getTag();
+        Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return String.valueOf(model.get(request));
     }
 
     @Test

@@ -112,6 +112,10 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
      */
     int unselectedColor = Color.rgb(255,255,255);
     int selectedColor = Color.rgb(247, 54, 133);
+    /**
+     * Runs the deal image rotation, which stops when the view goes.
+     */
+    private final Handler handler = new Handler();
 
     public HomeFragment() {
 
@@ -342,6 +346,12 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Fetches the deals list with an empty request body. On success it starts a timer that cycles
      * the deal images through imgOffer.
@@ -365,7 +375,6 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                     // starts only if a network is still active.
                     if (isNetworkConnected()) {
                         // cycles the deal images shown in imgOffer every two seconds
-                        final Handler handler = new Handler();
                         // The runnable reposts itself, so the offer image keeps changing. The
                         // first image loads after 1 s and each next one 2 s later.
                         final Runnable r = new Runnable() {
