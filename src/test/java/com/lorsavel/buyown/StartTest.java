@@ -70,6 +70,25 @@ public class StartTest {
         assertEquals(shown, image(deal));
     }
 
+    /** Home left before the deals reply: the reply starts no rotation on the gone view. */
+    @Test
+    public void dealsReplyAfterHomeIsLeftRotatesNothing() throws Exception {
+        HomeNewActivity home = TestApp.start(TestApp.EMAIL, TestApp.PASSWORD);
+        while (home.getSupportFragmentManager().findFragmentById(R.id.frame_container) == null) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        ImageView deal = home.findViewById(R.id.imgOffer);
+        home.onOptionsItemSelected(new RoboMenuItem(4));
+        home.getSupportFragmentManager().executePendingTransactions();
+        TestApp.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(deal.getTag());
+    }
+
     /** The URL that Glide was last asked to load into the view. */
     private static String image(ImageView view) throws Exception {
         Object request = view.getTag();

@@ -364,6 +364,10 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
             PostServiceCall request = new PostServiceCall
                     ("https://market-backend.example/api_user/list_DealsForYou_product.php", mainParams) {
                 public void response(String resp) {
+                    // A reply for a view that is gone starts no rotation.
+                    if (!isAdded()) {
+                        return;
+                    }
                     // The body must match ProductDetailListmodel. A body Gson cannot parse throws
                     // from fromJson, before any field is assigned.
                     ProductDetailListmodel listModel= new GsonBuilder().create().fromJson(resp, ProductDetailListmodel.class);
