@@ -376,8 +376,8 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                     dealsForYouProductDetailModels =listModel.productDetailModels;
 
                     // Connectivity is checked again after the response arrives, and the rotation
-                    // starts only if a network is still active.
-                    if (isNetworkConnected()) {
+                    // starts only if a network is still active and the reply holds a list.
+                    if (dealsForYouProductDetailModels != null && isNetworkConnected()) {
                         // cycles the deal images shown in imgOffer every two seconds
                         // The runnable reposts itself, so the offer image keeps changing. The
                         // first image loads after 1 s and each next one 2 s later.
