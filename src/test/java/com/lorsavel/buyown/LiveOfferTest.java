@@ -2,6 +2,7 @@ package com.lorsavel.buyown;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 /** Jobs 17, 18, 19: live offers, bidding lists, bargaining sessions and the bid cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,7 +147,7 @@ public class LiveOfferTest {
     }
 
     @Test
-    public void bidCardsListTheBiddingProductsAndJoiningPostsThePickedOne() {
+    public void bidCardsListTheBiddingProductsAndJoiningPostsThePickedOne() throws Exception {
         HomeNewActivity home = TestApp.signIn();
         home.onOptionsItemSelected(new RoboMenuItem(6));
         TestApp.settle();
@@ -165,6 +167,15 @@ public class LiveOfferTest {
         assertTrue("the whole hour's session", text(session, R.id.txtSessionTime).matches("(01:00:00|00:59:59)"));
         List<String> people = participants(session, 3);
         assertTrue(people.toString(), people.containsAll(Arrays.asList("Meera", "Karan Mehta", "Asha Rao", "5000")));
+
+        // The cards' updates run on one scheduler thread, which ends when the cards are left.
+        Field scheduler = FashionFragment.class.getDeclaredField("scheduledExecutorService");
+        scheduler.setAccessible(true);
+        final ExecutorService shared = (ExecutorService) scheduler.get(bids);
+        cards.getAdapter().bindViewHolder(cards.findViewHolderForAdapterPosition(0), 2);
+        assertSame(shared, scheduler.get(bids));
+        home.getSupportFragmentManager().popBackStackImmediate();
+        TestApp.waitUntil("the scheduler thread's end", () -> shared.isTerminated());
     }
 
     /** The lists compute the session length (shown as h:m) and the time left from start and end. */

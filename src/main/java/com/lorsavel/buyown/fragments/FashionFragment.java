@@ -141,6 +141,15 @@ public class FashionFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+            scheduledExecutorService = null;
+        }
+    }
+
     private boolean isNetworkConnected() {
         ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm.getActiveNetworkInfo() != null;
@@ -187,7 +196,7 @@ public class FashionFragment extends Fragment {
     }
 
     /**
-     * Overwritten on every bind, so it refers only to the executor of the most recently bound row.
+     * Made at the first bind and shared by every row's scheduled updates; shut down with the view.
      */
     ScheduledExecutorService scheduledExecutorService;
 
@@ -221,9 +230,11 @@ public class FashionFragment extends Fragment {
             holder.txtStartBidTime.setText(subCategoryList.get(position).bidding_date + " " + subCategoryList.get(position).start_time);
 
             Log.e("startTime", "" + holder.txtStartBidTime.getText());
-            // Each bind creates its own single-thread scheduler. After 5 seconds the row shows
-            // "Join Bargaining", and after 10 seconds it shows "Sold".
-            scheduledExecutorService = Executors.newScheduledThreadPool(1);
+            // The binds share one single-thread scheduler. After 5 seconds the row shows "Join
+            // Bargaining", and after 10 seconds it shows "Sold".
+            if (scheduledExecutorService == null) {
+                scheduledExecutorService = Executors.newScheduledThreadPool(1);
+            }
             scheduledExecutorService.schedule(new Runnable() {
                 public void run() {
 
