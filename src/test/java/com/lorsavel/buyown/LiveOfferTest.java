@@ -144,6 +144,10 @@ public class LiveOfferTest {
         session = TestApp.next(live, BargainingProductDetailsActivity.class);
         assertFalse(session.isFinishing());
         assertTrue("the hour less the list's leftTime: " + text(session, R.id.txtSessionTime), text(session, R.id.txtSessionTime).startsWith("00:59:"));
+        carBike.findViewHolderForAdapterPosition(1).itemView.performClick();
+        int left = PrefUtils.getBargainigProductDetailList(live).timeRemaining;
+        carBike.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("each tap takes leftTime off the session once", left, PrefUtils.getBargainigProductDetailList(live).timeRemaining);
     }
 
     @Test

@@ -230,9 +230,10 @@ public class CarBikeCategoryFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    // Example: with timeRemaining 60000 and leftTime 12000 after one full timer
-                    // run, 48000 is saved. The list item itself is changed, so every further tap
-                    // subtracts leftTime again.
+                    // Example: with a session of 60000 and leftTime 12000 after one full timer
+                    // run, 48000 is saved. The list item itself is changed, so each tap first
+                    // sets the session length again.
+                    subCategoryList.get(position).setSessionLength();
                     subCategoryList.get(position).timeRemaining=subCategoryList.get(position).timeRemaining-leftTime;
                     PrefUtils.setBargainigProductDetailList(subCategoryList.get(position), context);
 
