@@ -98,6 +98,10 @@ public class CarBikeCategoryFragment extends Fragment {
                 @Override
                 public void response(String response) {
 
+                    // A reply after the screen is gone shows nothing and starts no timer.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     progressDialog.dismiss();
 
                     Gson gson = new GsonBuilder().create();

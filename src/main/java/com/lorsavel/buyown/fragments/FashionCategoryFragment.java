@@ -116,6 +116,10 @@ public class FashionCategoryFragment extends Fragment {
             PostServiceCall postServiceCall = new PostServiceCall(url, jsonObject) {
                 @Override
                 public void response(String response) {
+                    // A reply after the screen is gone shows nothing.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     progressDialog.dismiss();
                     GsonBuilder gsonBuilder = new GsonBuilder();
                     Gson gson = gsonBuilder.create();

@@ -117,6 +117,11 @@ public class PropertiesCategoryFragment extends Fragment
                 @Override
                 public void response(String response)
                 {
+                    // A reply after the screen is gone shows nothing.
+                    if (getActivity() == null)
+                    {
+                        return;
+                    }
                     progressDialog.dismiss();
                     BarganingProductListModel barganingProductListModel=new GsonBuilder().create().fromJson(response,BarganingProductListModel.class);
                     barganingProductDetailModels=barganingProductListModel.barganingProductDetailModelArrayList;

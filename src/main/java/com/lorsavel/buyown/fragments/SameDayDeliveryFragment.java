@@ -232,6 +232,11 @@ public class SameDayDeliveryFragment extends Fragment
                                         @Override
                                         public void response(String response)
                                         {
+                                            // A reply after the screen is gone opens nothing.
+                                            if (getActivity() == null)
+                                            {
+                                                return;
+                                            }
                                             // Both dialogs close before parsing, so nothing stays
                                             // open whatever the outcome.
                                             progressDialog.dismiss();
