@@ -243,10 +243,11 @@ public class SameDayDeliveryFragment extends Fragment
                                             Log.e("response...",""+response);
                                             alertDialog.dismiss();
                                             ProductDetailListmodel productDetailListmodel=new GsonBuilder().create().fromJson(response,ProductDetailListmodel.class);
-                                            // A responce of "1" means products were found. The
-                                            // list is saved through PrefUtils before the next
-                                            // activity starts, not passed as an extra.
-                                            if (productDetailListmodel.responce.equalsIgnoreCase("1"))
+                                            // A responce of "1" means products were found; a reply
+                                            // without one counts as none. The list is saved
+                                            // through PrefUtils before the next activity starts,
+                                            // not passed as an extra.
+                                            if ("1".equalsIgnoreCase(productDetailListmodel.responce))
                                             {
                                                 PrefUtils.setProductList(productDetailListmodel,getActivity());
                                                 Intent intent=new Intent(getActivity(), SameDayDeliverySelectCategoryActivity.class);
