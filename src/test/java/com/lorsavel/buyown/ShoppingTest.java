@@ -266,6 +266,29 @@ public class ShoppingTest {
         assertTrue(TestApp.texts(frock).containsAll(Arrays.asList("Velora Kids Cotton Frock", "₹ 810", "MRP ₹ 900", "10% OFF")));
     }
 
+    /** On Selling, an added heart stays filled when its row is drawn again. */
+    @Test
+    public void sellingRowsKeepAnAddedHeart() {
+        HomeNewActivity home = TestApp.signIn();
+        home.onOptionsItemSelected(new RoboMenuItem(4));
+        TestApp.settle();
+        for (int id : new int[]{R.id.listview, R.id.gridview}) {
+            AdapterView<?> rows = home.findViewById(id);
+            ListAdapter products = loaded(home, id);
+            View row = products.getView(0, null, rows);
+            row.findViewById(R.id.fav1).performClick();
+            TestApp.waitUntil("the heart's reply", () -> TestApp.post("api_user/list_wishlist.php", "{\"userid\":\"7\"}").toString()
+                    .contains(((ProductDetailModel) products.getItem(0)).product_name));
+            TestApp.settle();
+            row = products.getView(0, row, rows);
+            assertEquals(View.VISIBLE, row.findViewById(R.id.fav2).getVisibility());
+            assertEquals(View.GONE, row.findViewById(R.id.fav1).getVisibility());
+            row.findViewById(R.id.fav2).performClick();
+            TestApp.settle();
+            assertEquals(View.VISIBLE, products.getView(0, row, rows).findViewById(R.id.fav1).getVisibility());
+        }
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Taps home's banner slide that opens Electronics (slide "2"). */

@@ -290,7 +290,7 @@ public class SellingFragment extends Fragment {
             }
             // Adding to the wishlist swaps the icons and shows the Snackbar right away, before the
             // request and whether or not it is sent. When offline, the icons still show the item
-            // as added. The reply is only logged.
+            // as added. The reply's wishlist_id is kept in the model.
             viewHolder.fav1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -319,6 +319,11 @@ public class SellingFragment extends Fragment {
                             @Override
                             public void response(String output) {
                                 Log.e("response...", "" + output);
+                                try {
+                                    productList.get(i).wishlist_id = new JSONObject(output).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
 
                             }
 
@@ -367,13 +372,13 @@ public class SellingFragment extends Fragment {
                             object.put("prod_id", ""+productList.get(i).product_id);
                             object.put("quantity", "1");
                             object.put("wishlist_status", "0");
-                            // This is the wishlist_id from the list as it was loaded. Adding an
-                            // item on this screen does not change it.
+                            // This is the wishlist_id from the load or from the add's reply.
                             object.put("wishlist_id", ""+productList.get(i).wishlist_id);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        productList.get(i).wishlist_id = "";
 
                         Log.e(" request object", "" + object);
                         new PostServiceCall("https://store.example/api_user/add_wishlist.php", object) {
@@ -540,6 +545,11 @@ public class SellingFragment extends Fragment {
                             @Override
                             public void response(String output) {
                                 Log.e("response...", "" + output);
+                                try {
+                                    productList.get(i).wishlist_id = new JSONObject(output).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
 
                             }
 
@@ -591,6 +601,7 @@ public class SellingFragment extends Fragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        productList.get(i).wishlist_id = "";
 
                         Log.e(" request object", "" + object);
                         new PostServiceCall("https://store.example/api_user/add_wishlist.php", object) {
