@@ -266,9 +266,9 @@ public class ShoppingTest {
         assertTrue(TestApp.texts(frock).containsAll(Arrays.asList("Velora Kids Cotton Frock", "₹ 810", "MRP ₹ 900", "10% OFF")));
     }
 
-    /** On Selling, an added heart stays filled when its row is drawn again. */
+    /** On Selling, an added heart stays filled when its row is drawn again; a cell passes its own discount. */
     @Test
-    public void sellingRowsKeepAnAddedHeart() {
+    public void sellingRowsKeepAnAddedHeartAndCellsPassTheirDiscount() {
         HomeNewActivity home = TestApp.signIn();
         home.onOptionsItemSelected(new RoboMenuItem(4));
         TestApp.settle();
@@ -287,6 +287,13 @@ public class ShoppingTest {
             TestApp.settle();
             assertEquals(View.VISIBLE, products.getView(0, row, rows).findViewById(R.id.fav1).getVisibility());
         }
+
+        AdapterView<?> grid = home.findViewById(R.id.gridview);
+        ListAdapter cells = (ListAdapter) grid.getAdapter();
+        View first = cells.getView(0, null, grid);
+        cells.getView(1, null, grid);
+        first.performClick();
+        assertEquals(((ProductDetailModel) cells.getItem(0)).discount_per, shadowOf(home).getNextStartedActivity().getStringExtra("product_discount"));
     }
 
     // ------------------------------------------------------------------ helpers

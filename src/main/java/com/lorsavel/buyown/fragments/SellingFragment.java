@@ -632,9 +632,9 @@ public class SellingFragment extends Fragment {
                     intent.putExtra("product_image", productList.get(i).product_image);
                     intent.putExtra("product_name", productList.get(i).product_name);
                     intent.putExtra("child_id"  ,""+child_id);
-                    // This is the adapter-wide discount, meaning the value from the last cell
-                    // bound, which need not be the cell that was tapped.
-                    intent.putExtra("product_discount",discount);
+                    // The tapped product's own discount, not the adapter-wide one of the last
+                    // cell bound.
+                    intent.putExtra("product_discount",productList.get(i).discount_per);
                     context.startActivity(intent);
                 }
             });
