@@ -1525,8 +1525,8 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                     Snackbar.make(fragment_discover, "Item Added into Wishlist.", Snackbar.LENGTH_LONG).show();
 
                     // The add request sends wishlist_status "1" for the product, quantity 1, and
-                    // the current user's id. The response is only logged, and the icon has already
-                    // flipped whatever the outcome.
+                    // the current user's id. The reply's wishlist_id is kept in the model, and the
+                    // icon has already flipped whatever the outcome.
                     if (isNetworkConnected()) {
 
                         JSONObject mainParams = new JSONObject();
@@ -1546,6 +1546,11 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
 
 
                                 Log.e("response...", "" + resp);
+                                try {
+                                    horizontalList.get(position).wishlist_id = new JSONObject(resp).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
                             }
 
                             @Override
@@ -1582,7 +1587,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                     holder.fav2.setVisibility(View.GONE);
                     holder.fav1.setVisibility(View.VISIBLE);
                     // Removal sends wishlist_status "0" together with the product's wishlist_id,
-                    // so the product must carry that id from the list response.
+                    // from the list response or the add's reply.
                     if (isNetworkConnected()) {
 
                         JSONObject mainParams = new JSONObject();
@@ -1595,6 +1600,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        horizontalList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + mainParams);
                         PostServiceCall request = new PostServiceCall
                                 ("https://market-backend.example/api_user/add_wishlist.php", mainParams) {
