@@ -35,8 +35,10 @@ import com.lorsavel.buyown.model.BarganingProductDetailModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -87,10 +89,10 @@ public class LiveOfferTest {
         live.findViewById(R.id.llProperties_2).performClick();
         TestApp.settle();
         assertEquals("the tile shows its page", 0, ((ViewPager) live.findViewById(R.id.pager)).getCurrentItem());
-        assertTrue(live.getSupportFragmentManager().findFragmentById(R.id.root_frame) instanceof PropertiesCategoryFragment);
+        assertTrue(inRootFrame(live) instanceof PropertiesCategoryFragment);
         live.findViewById(R.id.llCarBikeCategory_2).performClick();
         TestApp.settle();
-        assertTrue(live.getSupportFragmentManager().findFragmentById(R.id.root_frame) instanceof CarBikeCategoryFragment);
+        assertTrue(inRootFrame(live) instanceof CarBikeCategoryFragment);
         live.findViewById(R.id.llAllCategory_2).performClick();
         AllBargainingProductCategoryActivity all = TestApp.next(live, AllBargainingProductCategoryActivity.class);
         assertEquals(4, rows(all, FashionCategoryFragment.class).getAdapter().getItemCount());
@@ -180,6 +182,25 @@ public class LiveOfferTest {
         assertSame(shared, scheduler.get(bids));
         home.getSupportFragmentManager().popBackStackImmediate();
         TestApp.waitUntil("the scheduler thread's end", () -> shared.isTerminated());
+    }
+
+    /** A tile's list stays in page 0 when the page's view is rebuilt and when the screen is recreated. */
+    @Test
+    public void aTilesListStaysWhenItsPageIsRebuiltOrTheScreenRecreated() {
+        TestApp.backend();
+        ActivityController<LiveOfferCategory2Activity> screen = Robolectric.buildActivity(LiveOfferCategory2Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveOfferCategory2Activity.class)).setup();
+        rows(screen.get(), FashionCategoryFragment.class);
+        screen.get().findViewById(R.id.llProperties_2).performClick();
+        TestApp.settle();
+        ViewPager pager = screen.get().findViewById(R.id.pager);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        TestApp.settle();
+        assertTrue(String.valueOf(inRootFrame(screen.get())), inRootFrame(screen.get()) instanceof PropertiesCategoryFragment);
+        screen.recreate();
+        TestApp.settle();
+        assertTrue(String.valueOf(inRootFrame(screen.get())), inRootFrame(screen.get()) instanceof PropertiesCategoryFragment);
     }
 
     /** The lists compute the session length (shown as h:m) and the time left from start and end. */
@@ -324,7 +345,7 @@ public class LiveOfferTest {
     private static RecyclerView rows(final AppCompatActivity activity, final Class<?> type) {
         final RecyclerView[] found = new RecyclerView[1];
         TestApp.waitUntil(type.getSimpleName() + " rows", () -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : fragments(activity)) {
                 if (type.isInstance(f) && f.getView() != null) {
                     found[0] = f.getView().findViewById(R.id.recyclerViewAllCategory);
                 }
@@ -332,6 +353,26 @@ public class LiveOfferTest {
             return found[0] != null && found[0].findViewHolderForAdapterPosition(1) != null;
         });
         return found[0];
+    }
+
+    /** The activity's fragments and their children. */
+    private static List<Fragment> fragments(AppCompatActivity activity) {
+        List<Fragment> all = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            all.add(f);
+            all.addAll(f.getChildFragmentManager().getFragments());
+        }
+        return all;
+    }
+
+    /** The fragment shown in page 0's root_frame. */
+    private static Fragment inRootFrame(AppCompatActivity activity) {
+        for (Fragment f : fragments(activity)) {
+            if (f.getView() != null && f.getView().getParent() == activity.findViewById(R.id.root_frame)) {
+                return f;
+            }
+        }
+        return null;
     }
 
     private static List<String> names(RecyclerView rv) {

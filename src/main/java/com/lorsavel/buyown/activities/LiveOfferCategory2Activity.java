@@ -112,14 +112,15 @@ public class LiveOfferCategory2Activity extends AppCompatActivity {
         llCarBikeCategory_2 = findViewById(R.id.llCarBikeCategory_2);
 
         // The three category tiles bring the pager to page 0, which holds R.id.root_frame, and swap
-        // the fragment inside it. The transactions are
+        // the fragment inside it through the child manager of page 0's RootFragment, which the
+        // pager adapter tags "android:switcher:<pager id>:0". The transactions are
         // not added to the back stack, so Back leaves the activity instead of restoring the
         // previous fragment.
         llFashionCategory_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPager.setCurrentItem(0, false);
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0").getChildFragmentManager().beginTransaction();
                 FashionCategoryFragment fragment = new FashionCategoryFragment();
                 fragmentTransaction.replace(R.id.root_frame, fragment);
                 fragmentTransaction.commit();
@@ -129,7 +130,7 @@ public class LiveOfferCategory2Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 mPager.setCurrentItem(0, false);
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0").getChildFragmentManager().beginTransaction();
                 PropertiesCategoryFragment fragment = new PropertiesCategoryFragment();
                 fragmentTransaction.replace(R.id.root_frame, fragment);
                 fragmentTransaction.commit();
@@ -147,7 +148,7 @@ public class LiveOfferCategory2Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 mPager.setCurrentItem(0, false);
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0").getChildFragmentManager().beginTransaction();
                 CarBikeCategoryFragment fragment = new CarBikeCategoryFragment();
                 fragmentTransaction.replace(R.id.root_frame, fragment);
                 fragmentTransaction.commit();

@@ -160,12 +160,13 @@ public class LiveOfferCategory3Activity extends AppCompatActivity {
         llCarBikeCategory_2 = findViewById(R.id.llCarBikeCategory_2);
 
         // Tiles bring the pager to page 0, which holds R.id.root_frame, and replace the fragment there
-        // without a back stack entry, so Back leaves the activity.
+        // through the child manager of page 0's RootFragment (tagged "android:switcher:<pager
+        // id>:0" by the pager adapter), without a back stack entry, so Back leaves the activity.
         llFashionCategory_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPager.setCurrentItem(0, false);
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0").getChildFragmentManager().beginTransaction();
                 FashionCategoryFragment fragment = new FashionCategoryFragment();
                 fragmentTransaction.replace(R.id.root_frame, fragment);
                 fragmentTransaction.commit();
@@ -175,7 +176,7 @@ public class LiveOfferCategory3Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 mPager.setCurrentItem(0, false);
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0").getChildFragmentManager().beginTransaction();
                 PropertiesCategoryFragment fragment = new PropertiesCategoryFragment();
                 fragmentTransaction.replace(R.id.root_frame, fragment);
                 fragmentTransaction.commit();
@@ -193,7 +194,7 @@ public class LiveOfferCategory3Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 mPager.setCurrentItem(0, false);
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0").getChildFragmentManager().beginTransaction();
                 CarBikeCategoryFragment fragment = new CarBikeCategoryFragment();
                 fragmentTransaction.replace(R.id.root_frame, fragment);
                 fragmentTransaction.commit();

@@ -11,7 +11,8 @@ import android.view.ViewGroup;
 import com.lorsavel.buyown.R;
 
 /**
- * Hosts R.id.root_frame and places FashionCategoryFragment in it.
+ * Hosts R.id.root_frame and places FashionCategoryFragment in it through its child manager, which
+ * keeps the fragment shown there while the view is rebuilt or the activity recreated.
  */
 public class RootFragment extends Fragment {
 
@@ -27,14 +28,16 @@ public class RootFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.root_fragment, container, false);
 
-        FragmentManager fragmentManager = this.getFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.root_frame, new FashionCategoryFragment());
+        FragmentManager fragmentManager = this.getChildFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.root_frame) == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.root_frame, new FashionCategoryFragment());
 
 
-        // commit is asynchronous. It runs after onCreateView returns, once the inflated root_frame
-        // is attached.
-        fragmentTransaction.commit();
+            // commit is asynchronous. It runs after onCreateView returns, once the inflated
+            // root_frame is attached.
+            fragmentTransaction.commit();
+        }
 
 
         return view;
