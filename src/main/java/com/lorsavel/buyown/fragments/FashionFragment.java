@@ -175,6 +175,10 @@ public class FashionFragment extends Fragment {
                 public void response(String response) {
                     progressDialog.dismiss();
                     BarganingProductListModel barganingProductListModel = new GsonBuilder().create().fromJson(response, BarganingProductListModel.class);
+                    // A reply without the product list leaves the screen as a failed load does.
+                    if (barganingProductListModel.barganingProductDetailModelArrayList == null) {
+                        return;
+                    }
                     customAdapterFashion = new CustomAdapterFashion(getActivity(), barganingProductListModel.barganingProductDetailModelArrayList);
                     recyclerViewAllCategory.setAdapter(customAdapterFashion);
                     Log.e("res bid.product..list.", "" + response);

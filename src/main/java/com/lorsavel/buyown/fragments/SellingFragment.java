@@ -144,6 +144,10 @@ public class SellingFragment extends Fragment {
                     Log.e("response.new product..", "" + output);
                     Gson gson = new GsonBuilder().create();
                     ProductDetailListmodel payout = gson.fromJson(output, ProductDetailListmodel.class);
+                    // A reply without product_list leaves the screen as a failed load does.
+                    if (payout.productDetailModels == null) {
+                        return;
+                    }
                     productDetailModelArrayList = payout.productDetailModels;
                     // The two constructors take their arguments in different orders: the grid
                     // takes (list, context, activity) and the list takes (activity, context,
