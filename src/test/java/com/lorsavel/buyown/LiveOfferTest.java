@@ -2,6 +2,7 @@ package com.lorsavel.buyown;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,17 +35,23 @@ import com.lorsavel.buyown.model.BarganingProductDetailModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 /** Jobs 17, 18, 19: live offers, bidding lists, bargaining sessions and the bid cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,10 +89,10 @@ public class LiveOfferTest {
         live.findViewById(R.id.llProperties_2).performClick();
         TestApp.settle();
         assertEquals("the tile shows its page", 0, ((ViewPager) live.findViewById(R.id.pager)).getCurrentItem());
-        assertTrue(live.getSupportFragmentManager().findFragmentById(R.id.root_frame) instanceof PropertiesCategoryFragment);
+        assertTrue(inRootFrame(live) instanceof PropertiesCategoryFragment);
         live.findViewById(R.id.llCarBikeCategory_2).performClick();
         TestApp.settle();
-        assertTrue(live.getSupportFragmentManager().findFragmentById(R.id.root_frame) instanceof CarBikeCategoryFragment);
+        assertTrue(inRootFrame(live) instanceof CarBikeCategoryFragment);
         live.findViewById(R.id.llAllCategory_2).performClick();
         AllBargainingProductCategoryActivity all = TestApp.next(live, AllBargainingProductCategoryActivity.class);
         assertEquals(4, rows(all, FashionCategoryFragment.class).getAdapter().getItemCount());
@@ -139,10 +146,14 @@ public class LiveOfferTest {
         session = TestApp.next(live, BargainingProductDetailsActivity.class);
         assertFalse(session.isFinishing());
         assertTrue("the hour less the list's leftTime: " + text(session, R.id.txtSessionTime), text(session, R.id.txtSessionTime).startsWith("00:59:"));
+        carBike.findViewHolderForAdapterPosition(1).itemView.performClick();
+        int left = PrefUtils.getBargainigProductDetailList(live).timeRemaining;
+        carBike.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("each tap takes leftTime off the session once", left, PrefUtils.getBargainigProductDetailList(live).timeRemaining);
     }
 
     @Test
-    public void bidCardsListTheBiddingProductsAndJoiningPostsThePickedOne() {
+    public void bidCardsListTheBiddingProductsAndJoiningPostsThePickedOne() throws Exception {
         HomeNewActivity home = TestApp.signIn();
         home.onOptionsItemSelected(new RoboMenuItem(6));
         TestApp.settle();
@@ -162,6 +173,34 @@ public class LiveOfferTest {
         assertTrue("the whole hour's session", text(session, R.id.txtSessionTime).matches("(01:00:00|00:59:59)"));
         List<String> people = participants(session, 3);
         assertTrue(people.toString(), people.containsAll(Arrays.asList("Meera", "Karan Mehta", "Asha Rao", "5000")));
+
+        // The cards' updates run on one scheduler thread, which ends when the cards are left.
+        Field scheduler = FashionFragment.class.getDeclaredField("scheduledExecutorService");
+        scheduler.setAccessible(true);
+        final ExecutorService shared = (ExecutorService) scheduler.get(bids);
+        cards.getAdapter().bindViewHolder(cards.findViewHolderForAdapterPosition(0), 2);
+        assertSame(shared, scheduler.get(bids));
+        home.getSupportFragmentManager().popBackStackImmediate();
+        TestApp.waitUntil("the scheduler thread's end", () -> shared.isTerminated());
+    }
+
+    /** A tile's list stays in page 0 when the page's view is rebuilt and when the screen is recreated. */
+    @Test
+    public void aTilesListStaysWhenItsPageIsRebuiltOrTheScreenRecreated() {
+        TestApp.backend();
+        ActivityController<LiveOfferCategory2Activity> screen = Robolectric.buildActivity(LiveOfferCategory2Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveOfferCategory2Activity.class)).setup();
+        rows(screen.get(), FashionCategoryFragment.class);
+        screen.get().findViewById(R.id.llProperties_2).performClick();
+        TestApp.settle();
+        ViewPager pager = screen.get().findViewById(R.id.pager);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        TestApp.settle();
+        assertTrue(String.valueOf(inRootFrame(screen.get())), inRootFrame(screen.get()) instanceof PropertiesCategoryFragment);
+        screen.recreate();
+        TestApp.settle();
+        assertTrue(String.valueOf(inRootFrame(screen.get())), inRootFrame(screen.get()) instanceof PropertiesCategoryFragment);
     }
 
     /** The lists compute the session length (shown as h:m) and the time left from start and end. */
@@ -195,6 +234,53 @@ public class LiveOfferTest {
             if (!(list instanceof CarBikeCategoryFragment)) {
                 assertEquals(name, Arrays.asList("2:45", "2:30", "0:0", "0:0"), shown);
             }
+        }
+    }
+
+    /**
+     * In its start minute a row starts one countdown; a holder rebound to another row, and the
+     * rows of a list that is left, start and run none.
+     */
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void aRowStartsOneCountdownAndStopsWhenReboundOrLeft() throws Exception {
+        TestApp.backend();
+        AllBargainingProductCategoryActivity all = TestApp.open(AllBargainingProductCategoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AllBargainingProductCategoryActivity.class));
+        for (Fragment list : new Fragment[]{new FashionCategoryFragment(), new PropertiesCategoryFragment()}) {
+            all.getSupportFragmentManager().beginTransaction().replace(R.id.frameAllCategory, list).commitNow();
+            RecyclerView rv = list.getView().findViewById(R.id.recyclerViewAllCategory);
+            while (Calendar.getInstance().get(Calendar.SECOND) > 50 || new SimpleDateFormat("HH:mm").format(new Date()).equals("23:59")) {
+                Thread.sleep(1000);
+            }
+            // The rows compare the wall clock's minute with the row's date and start time.
+            Date now = new Date();
+            SimpleDateFormat time = new SimpleDateFormat("hh:mm aa");
+            ArrayList<BarganingProductDetailModel> times = new ArrayList<>();
+            for (String start : new String[]{time.format(now), "later"}) {
+                times.add(new Gson().fromJson("{name:'x', bidding_date:'" + new SimpleDateFormat("yyyy-MM-dd").format(now)
+                        + "', start_time:'" + start + "', end_time:'" + time.format(new Date(now.getTime() + 60000)) + "'}", BarganingProductDetailModel.class));
+            }
+            RecyclerView.Adapter adapter = list instanceof FashionCategoryFragment ? ((FashionCategoryFragment) list).new CustomAdapterFashion(all, times)
+                    : ((PropertiesCategoryFragment) list).new CustomAdapterFashion(all, times);
+            RecyclerView.ViewHolder started = adapter.createViewHolder(rv, 0);
+            RecyclerView.ViewHolder recycled = adapter.createViewHolder(rv, 0);
+            adapter.bindViewHolder(started, 0);
+            adapter.bindViewHolder(recycled, 0);
+            adapter.bindViewHolder(recycled, 1);
+            idle(62000);
+            String name = list.getClass().getSimpleName();
+            assertEquals(name + ": the minute's countdown ran out", "TIME'S UP!!", timer(started));
+            assertEquals(name + ": none for the later row", "", timer(recycled));
+
+            adapter.bindViewHolder(started, 0);
+            idle(1500);
+            adapter.bindViewHolder(recycled, 0);
+            String shown = timer(started);
+            all.getSupportFragmentManager().beginTransaction().replace(R.id.frameAllCategory, new Fragment()).commitNow();
+            idle(3000);
+            assertEquals(name + ": the countdown stops with the list", shown, timer(started));
+            assertEquals(name + ": and no check starts one", "", timer(recycled));
         }
     }
 
@@ -247,6 +333,10 @@ public class LiveOfferTest {
         return String.valueOf(model.get(request));
     }
 
+    private static String timer(RecyclerView.ViewHolder holder) {
+        return ((TextView) holder.itemView.findViewById(R.id.txtTimer)).getText().toString();
+    }
+
     private static String text(AppCompatActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -255,7 +345,7 @@ public class LiveOfferTest {
     private static RecyclerView rows(final AppCompatActivity activity, final Class<?> type) {
         final RecyclerView[] found = new RecyclerView[1];
         TestApp.waitUntil(type.getSimpleName() + " rows", () -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : fragments(activity)) {
                 if (type.isInstance(f) && f.getView() != null) {
                     found[0] = f.getView().findViewById(R.id.recyclerViewAllCategory);
                 }
@@ -263,6 +353,26 @@ public class LiveOfferTest {
             return found[0] != null && found[0].findViewHolderForAdapterPosition(1) != null;
         });
         return found[0];
+    }
+
+    /** The activity's fragments and their children. */
+    private static List<Fragment> fragments(AppCompatActivity activity) {
+        List<Fragment> all = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            all.add(f);
+            all.addAll(f.getChildFragmentManager().getFragments());
+        }
+        return all;
+    }
+
+    /** The fragment shown in page 0's root_frame. */
+    private static Fragment inRootFrame(AppCompatActivity activity) {
+        for (Fragment f : fragments(activity)) {
+            if (f.getView() != null && f.getView().getParent() == activity.findViewById(R.id.root_frame)) {
+                return f;
+            }
+        }
+        return null;
     }
 
     private static List<String> names(RecyclerView rv) {

@@ -112,6 +112,10 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
      */
     int unselectedColor = Color.rgb(255,255,255);
     int selectedColor = Color.rgb(247, 54, 133);
+    /**
+     * Runs the deal image rotation, which stops when the view goes.
+     */
+    private final Handler handler = new Handler();
 
     public HomeFragment() {
 
@@ -342,6 +346,12 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Fetches the deals list with an empty request body. On success it starts a timer that cycles
      * the deal images through imgOffer.
@@ -354,6 +364,10 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
             PostServiceCall request = new PostServiceCall
                     ("https://market-backend.example/api_user/list_DealsForYou_product.php", mainParams) {
                 public void response(String resp) {
+                    // A reply for a view that is gone starts no rotation.
+                    if (!isAdded()) {
+                        return;
+                    }
                     // The body must match ProductDetailListmodel. A body Gson cannot parse throws
                     // from fromJson, before any field is assigned.
                     ProductDetailListmodel listModel= new GsonBuilder().create().fromJson(resp, ProductDetailListmodel.class);
@@ -362,10 +376,9 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                     dealsForYouProductDetailModels =listModel.productDetailModels;
 
                     // Connectivity is checked again after the response arrives, and the rotation
-                    // starts only if a network is still active.
-                    if (isNetworkConnected()) {
+                    // starts only if a network is still active and the reply holds a list.
+                    if (dealsForYouProductDetailModels != null && isNetworkConnected()) {
                         // cycles the deal images shown in imgOffer every two seconds
-                        final Handler handler = new Handler();
                         // The runnable reposts itself, so the offer image keeps changing. The
                         // first image loads after 1 s and each next one 2 s later.
                         final Runnable r = new Runnable() {
@@ -1512,8 +1525,8 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                     Snackbar.make(fragment_discover, "Item Added into Wishlist.", Snackbar.LENGTH_LONG).show();
 
                     // The add request sends wishlist_status "1" for the product, quantity 1, and
-                    // the current user's id. The response is only logged, and the icon has already
-                    // flipped whatever the outcome.
+                    // the current user's id. The reply's wishlist_id is kept in the model, and the
+                    // icon has already flipped whatever the outcome.
                     if (isNetworkConnected()) {
 
                         JSONObject mainParams = new JSONObject();
@@ -1533,6 +1546,11 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
 
 
                                 Log.e("response...", "" + resp);
+                                try {
+                                    horizontalList.get(position).wishlist_id = new JSONObject(resp).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
                             }
 
                             @Override
@@ -1569,7 +1587,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                     holder.fav2.setVisibility(View.GONE);
                     holder.fav1.setVisibility(View.VISIBLE);
                     // Removal sends wishlist_status "0" together with the product's wishlist_id,
-                    // so the product must carry that id from the list response.
+                    // from the list response or the add's reply.
                     if (isNetworkConnected()) {
 
                         JSONObject mainParams = new JSONObject();
@@ -1582,6 +1600,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        horizontalList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + mainParams);
                         PostServiceCall request = new PostServiceCall
                                 ("https://market-backend.example/api_user/add_wishlist.php", mainParams) {

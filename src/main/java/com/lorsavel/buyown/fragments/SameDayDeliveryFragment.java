@@ -232,16 +232,22 @@ public class SameDayDeliveryFragment extends Fragment
                                         @Override
                                         public void response(String response)
                                         {
+                                            // A reply after the screen is gone opens nothing.
+                                            if (getActivity() == null)
+                                            {
+                                                return;
+                                            }
                                             // Both dialogs close before parsing, so nothing stays
                                             // open whatever the outcome.
                                             progressDialog.dismiss();
                                             Log.e("response...",""+response);
                                             alertDialog.dismiss();
                                             ProductDetailListmodel productDetailListmodel=new GsonBuilder().create().fromJson(response,ProductDetailListmodel.class);
-                                            // A responce of "1" means products were found. The
-                                            // list is saved through PrefUtils before the next
-                                            // activity starts, not passed as an extra.
-                                            if (productDetailListmodel.responce.equalsIgnoreCase("1"))
+                                            // A responce of "1" means products were found; a reply
+                                            // without one counts as none. The list is saved
+                                            // through PrefUtils before the next activity starts,
+                                            // not passed as an extra.
+                                            if ("1".equalsIgnoreCase(productDetailListmodel.responce))
                                             {
                                                 PrefUtils.setProductList(productDetailListmodel,getActivity());
                                                 Intent intent=new Intent(getActivity(), SameDayDeliverySelectCategoryActivity.class);

@@ -144,6 +144,10 @@ public class SellingFragment extends Fragment {
                     Log.e("response.new product..", "" + output);
                     Gson gson = new GsonBuilder().create();
                     ProductDetailListmodel payout = gson.fromJson(output, ProductDetailListmodel.class);
+                    // A reply without product_list leaves the screen as a failed load does.
+                    if (payout.productDetailModels == null) {
+                        return;
+                    }
                     productDetailModelArrayList = payout.productDetailModels;
                     // The two constructors take their arguments in different orders: the grid
                     // takes (list, context, activity) and the list takes (activity, context,
@@ -290,7 +294,7 @@ public class SellingFragment extends Fragment {
             }
             // Adding to the wishlist swaps the icons and shows the Snackbar right away, before the
             // request and whether or not it is sent. When offline, the icons still show the item
-            // as added. The reply is only logged.
+            // as added. The reply's wishlist_id is kept in the model.
             viewHolder.fav1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -319,6 +323,11 @@ public class SellingFragment extends Fragment {
                             @Override
                             public void response(String output) {
                                 Log.e("response...", "" + output);
+                                try {
+                                    productList.get(i).wishlist_id = new JSONObject(output).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
 
                             }
 
@@ -367,13 +376,13 @@ public class SellingFragment extends Fragment {
                             object.put("prod_id", ""+productList.get(i).product_id);
                             object.put("quantity", "1");
                             object.put("wishlist_status", "0");
-                            // This is the wishlist_id from the list as it was loaded. Adding an
-                            // item on this screen does not change it.
+                            // This is the wishlist_id from the load or from the add's reply.
                             object.put("wishlist_id", ""+productList.get(i).wishlist_id);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        productList.get(i).wishlist_id = "";
 
                         Log.e(" request object", "" + object);
                         new PostServiceCall("https://store.example/api_user/add_wishlist.php", object) {
@@ -540,6 +549,11 @@ public class SellingFragment extends Fragment {
                             @Override
                             public void response(String output) {
                                 Log.e("response...", "" + output);
+                                try {
+                                    productList.get(i).wishlist_id = new JSONObject(output).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
 
                             }
 
@@ -591,6 +605,7 @@ public class SellingFragment extends Fragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        productList.get(i).wishlist_id = "";
 
                         Log.e(" request object", "" + object);
                         new PostServiceCall("https://store.example/api_user/add_wishlist.php", object) {
@@ -621,9 +636,9 @@ public class SellingFragment extends Fragment {
                     intent.putExtra("product_image", productList.get(i).product_image);
                     intent.putExtra("product_name", productList.get(i).product_name);
                     intent.putExtra("child_id"  ,""+child_id);
-                    // This is the adapter-wide discount, meaning the value from the last cell
-                    // bound, which need not be the cell that was tapped.
-                    intent.putExtra("product_discount",discount);
+                    // The tapped product's own discount, not the adapter-wide one of the last
+                    // cell bound.
+                    intent.putExtra("product_discount",productList.get(i).discount_per);
                     context.startActivity(intent);
                 }
             });
