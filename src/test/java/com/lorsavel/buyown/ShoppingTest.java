@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -157,6 +158,33 @@ public class ShoppingTest {
         assertEquals(Arrays.asList("30 %", "20 %", "10 %"), sort(phones, R.id.crdViewDiscountHighToLow, R.id.discount));
         assertEquals(Arrays.asList("Arkline A1 Smartphone", "Nimbus N5 Smartphone", "Nimbus N7 Pro Smartphone"),
                 names((ListAdapter) ((AdapterView<?>) phones.findViewById(R.id.gridview)).getAdapter()));
+    }
+
+    @Test
+    public void sortsAfterAFailedLoadCloseThePanel() {
+        HomeNewActivity home = TestApp.signIn();
+        SubCategoryList1Activity electronics = electronicsBanner(home);
+        RecyclerView children = rows(electronics, R.id.recyclerViewSubCategory, 3);
+        String server = System.getProperty("buyown.server");
+        System.setProperty("buyown.server", "http://127.0.0.1:1/");
+        try {
+            home.findViewById(R.id.img_view_hot_deals).performClick();
+            Activity deals = TestApp.next(home, HotDealsProductListActivity.class);
+            TestApp.waitUntil("the failed load", () -> !ShadowDialog.getLatestDialog().isShowing());
+            tap(children, 0);
+            Activity phones = TestApp.next(electronics, ProductListActivity.class);
+            TestApp.waitUntil("the failed load", () -> !ShadowDialog.getLatestDialog().isShowing());
+            for (Activity list : new Activity[]{deals, phones}) {
+                for (int card : new int[]{R.id.crdViewPriceLowToHigh, R.id.crdViewPriceHighToLow,
+                        R.id.crdViewDiscountLowToHigh, R.id.crdViewDiscountHighToLow}) {
+                    list.findViewById(R.id.llSortProduct).performClick();
+                    list.findViewById(card).performClick();
+                    assertEquals(View.GONE, list.findViewById(R.id.llSortProductLayout).getVisibility());
+                }
+            }
+        } finally {
+            System.setProperty("buyown.server", server);
+        }
     }
 
     @Test

@@ -64,7 +64,8 @@ public class HotDealsProductListActivity extends AppCompatActivity implements Vi
     Activity main;
     Toolbar toolbar;
     ImageView gridviewicon, listviewicon;
-    ArrayList<ProductDetailModel> productDetailModelArrayList;
+    // Empty until a load succeeds, so a sort tapped after a failed load has nothing to reorder.
+    ArrayList<ProductDetailModel> productDetailModelArrayList = new ArrayList<>();
     String totalItem;
     private LinearLayout llSortProduct, llFilterProduct;
     public LinearLayout activity_product_list;

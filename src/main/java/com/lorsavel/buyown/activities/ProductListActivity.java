@@ -60,7 +60,8 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
     Activity main;
     String totalItem;
     Toolbar toolbar;
-    ArrayList<ProductDetailModel> productDetailModelArrayList;
+    // Empty until a load succeeds, so a sort tapped after a failed load has nothing to reorder.
+    ArrayList<ProductDetailModel> productDetailModelArrayList = new ArrayList<>();
     private LinearLayout llSortProduct, llFilterProduct, llSortProductLayout, llCloseFilterLayout;
     private TextView txtFilter, tv_no_product;
     private boolean isBestSelling;
