@@ -167,6 +167,10 @@ public class BabyKidsCategoryActivity extends AppCompatActivity {
                     Gson gson = new GsonBuilder().create();
                     ProductDetailListmodel productDetailListmodel = gson.fromJson(response, ProductDetailListmodel.class);
 
+                    // A reply without product_list leaves the screen as a failed load does.
+                    if (productDetailListmodel.productDetailModels == null) {
+                        return;
+                    }
                     productDetailModelArrayList = productDetailListmodel.productDetailModels;
 
                     // The grid and list adapters receive the same list instance, so both layouts

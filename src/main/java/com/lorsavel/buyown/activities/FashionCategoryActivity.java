@@ -191,6 +191,10 @@ public class FashionCategoryActivity extends AppCompatActivity {
                     Log.e("response.new product..", "" + response);
                     Gson gson = new GsonBuilder().create();
                     ProductDetailListmodel getAllData = gson.fromJson(response, ProductDetailListmodel.class);
+                    // A reply without product_list leaves the screen as a failed load does.
+                    if (getAllData.productDetailModels == null) {
+                        return;
+                    }
                     productDetailModelArrayList = getAllData.productDetailModels;
                     // Both adapters receive the same list instance, so the grid and list modes
                     // always show the same products.

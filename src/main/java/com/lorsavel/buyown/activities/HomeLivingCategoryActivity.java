@@ -168,6 +168,10 @@ public class HomeLivingCategoryActivity extends AppCompatActivity {
                     // in the same order.
                     ProductDetailListmodel productDetailListmodel = new GsonBuilder().create().fromJson(response, ProductDetailListmodel.class);
 
+                    // A reply without product_list leaves the screen as a failed load does.
+                    if (productDetailListmodel.productDetailModels == null) {
+                        return;
+                    }
                     productDetailModelArrayList = productDetailListmodel.productDetailModels;
 
                         gridviewAdapter = new GridviewAdapter(productDetailModelArrayList, HomeLivingCategoryActivity.this, main );

@@ -194,6 +194,10 @@ public class HotDealsProductListActivity extends AppCompatActivity implements Vi
                     Gson gson = new GsonBuilder().create();
                     ProductDetailListmodel models = gson.fromJson(response, ProductDetailListmodel.class);
                     Log.e("msg", "" + models.responce);
+                    // A reply without product_list leaves the screen as a failed load does.
+                    if (models.productDetailModels == null) {
+                        return;
+                    }
                     productDetailModelArrayList = models.productDetailModels;
 
                     // A list whose first entry has no product_id counts as empty.
@@ -886,6 +890,10 @@ public class HotDealsProductListActivity extends AppCompatActivity implements Vi
                     Gson gson = new GsonBuilder().create();
                     ProductDetailListmodel models = gson.fromJson(response, ProductDetailListmodel.class);
                     Log.e("msg", "" + models.responce);
+                    // A reply without product_list leaves the screen as a failed load does.
+                    if (models.productDetailModels == null) {
+                        return;
+                    }
                     productDetailModelArrayList = models.productDetailModels;
 
 

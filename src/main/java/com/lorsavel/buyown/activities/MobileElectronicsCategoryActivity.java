@@ -184,6 +184,10 @@ public class MobileElectronicsCategoryActivity extends AppCompatActivity {
                     // Both adapters are built over the same list instance, so the grid and the
                     // list always show the same products.
                     ProductDetailListmodel overall_responseModel = gson.fromJson(resp, ProductDetailListmodel.class);
+                    // A reply without product_list leaves the screen as a failed load does.
+                    if (overall_responseModel.productDetailModels == null) {
+                        return;
+                    }
                     productDetailModelArrayList = overall_responseModel.productDetailModels;
 
 

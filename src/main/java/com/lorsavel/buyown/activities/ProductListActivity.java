@@ -180,6 +180,10 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
 
                     ProductDetailListmodel productListresponse = new GsonBuilder().create().fromJson(response, ProductDetailListmodel.class);
                     Log.e("msg",""+productListresponse.responce);
+                    // A reply without product_list leaves the screen as a failed load does.
+                    if (productListresponse.productDetailModels == null) {
+                        return;
+                    }
                     productDetailModelArrayList = productListresponse.productDetailModels;
                     if (productDetailModelArrayList.get(0).product_id!=null) {
                         tv_no_product.setVisibility(View.GONE);
@@ -378,6 +382,10 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                     tv_no_product.setVisibility(View.GONE);
                     ProductDetailListmodel productListresponse = new GsonBuilder().create().fromJson(response, ProductDetailListmodel.class);
                     Log.e("msg",""+productListresponse.responce);
+                    // A reply without product_list leaves the screen as a failed load does.
+                    if (productListresponse.productDetailModels == null) {
+                        return;
+                    }
                     productDetailModelArrayList = productListresponse.productDetailModels;
                     // Whether the category has products is decided only by the first entry's
                     // product_id. A null id hides the filter card and shows tv_no_product instead

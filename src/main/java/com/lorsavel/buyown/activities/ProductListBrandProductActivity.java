@@ -165,6 +165,10 @@ public class ProductListBrandProductActivity extends AppCompatActivity {
 
                     // This one list instance is shared by the grid and list adapters, so both
                     // always show the same items in the same order.
+                    // A reply without product_list leaves the screen as a failed load does.
+                    if (responseListcommonModel.productDetailModels == null) {
+                        return;
+                    }
                     productDetailModelArrayList = responseListcommonModel.productDetailModels;
 
 

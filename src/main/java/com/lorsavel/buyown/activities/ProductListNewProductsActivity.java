@@ -141,6 +141,10 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
                     // The response is parsed by Gson into the list model. Both adapters below get
                     // the same list instance, so grid and list always show the same items.
                     ProductDetailListmodel productDetail = gson.fromJson(response, ProductDetailListmodel.class);
+                    // A reply without product_list leaves the screen as a failed load does.
+                    if (productDetail.productDetailModels == null) {
+                        return;
+                    }
                     productDetailModelArrayList = productDetail.productDetailModels;
                     gridviewAdapter = new GridviewAdapter(productDetailModelArrayList,ProductListNewProductsActivity.this,main );
                     gridview.setExpanded(true);
