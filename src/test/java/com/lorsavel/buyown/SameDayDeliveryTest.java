@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorsavel.buyown.activities.HomeNewActivity;
@@ -91,6 +92,8 @@ public class SameDayDeliveryTest {
                 return TestApp.post("api_user/list_wishlist.php", "{\"userid\":\"7\"}").toString().contains("Velora Leather Handbag");
             }
         });
+        TestApp.waitUntil("the hearted handbag after a rebind",
+                () -> cells.getView(1, cell, grid).findViewById(R.id.fav2).getVisibility() == View.VISIBLE);
         cell.findViewById(R.id.fav2).performClick();
         assertEquals(View.VISIBLE, cell.findViewById(R.id.fav1).getVisibility());
         TestApp.waitUntil("the handbag out of the wishlist", new Callable<Boolean>() {
@@ -99,6 +102,16 @@ public class SameDayDeliveryTest {
                 return !TestApp.post("api_user/list_wishlist.php", "{\"userid\":\"7\"}").toString().contains("Velora Leather Handbag");
             }
         });
+
+        assertEquals(View.VISIBLE, cells.getView(1, cell, grid).findViewById(R.id.fav1).getVisibility());
+        ListView rows = list.findViewById(R.id.listview);
+        View row = rows.getAdapter().getView(1, null, rows);
+        row.findViewById(R.id.fav1).performClick();
+        WishlistTest.waitOnServer("108", true);
+        TestApp.waitUntil("the hearted handbag's row after a rebind",
+                () -> rows.getAdapter().getView(1, row, rows).findViewById(R.id.fav2).getVisibility() == View.VISIBLE);
+        row.findViewById(R.id.fav2).performClick();
+        WishlistTest.waitOnServer("108", false);
 
         cell.performClick();
         ProductDetails1Activity details = TestApp.next(list, ProductDetails1Activity.class);

@@ -3,15 +3,25 @@ package com.lorsavel.buyown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorsavel.buyown.activities.BabyKidsCategoryActivity;
+import com.lorsavel.buyown.activities.FashionCategoryActivity;
+import com.lorsavel.buyown.activities.HomeLivingCategoryActivity;
 import com.lorsavel.buyown.activities.HomeNewActivity;
+import com.lorsavel.buyown.activities.HotDealsProductListActivity;
+import com.lorsavel.buyown.activities.MobileElectronicsCategoryActivity;
 import com.lorsavel.buyown.activities.MyWishlistActivity;
 import com.lorsavel.buyown.activities.ProductDetails1Activity;
+import com.lorsavel.buyown.activities.ProductListActivity;
+import com.lorsavel.buyown.activities.ProductListBrandProductActivity;
 import com.lorsavel.buyown.activities.ProductListNewProductsActivity;
 import com.lorsavel.buyown.model.ProductDetailModel;
 
@@ -20,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Job 10: hearts on a product list, my wishlist, remove, move to cart, open a product. */
@@ -51,6 +63,46 @@ public class WishlistTest {
     static void assertHearts(View row, int fav1, int fav2) {
         assertEquals(fav1, row.findViewById(R.id.fav1).getVisibility());
         assertEquals(fav2, row.findViewById(R.id.fav2).getVisibility());
+    }
+
+    static <T extends Activity> T open(HomeNewActivity home, int tile, Class<T> screen) {
+        home.findViewById(tile).performClick();
+        return TestApp.next(home, screen);
+    }
+
+    @Test
+    public void aHeartedRowRemembersItsHeartWhenRebound() {
+        HomeNewActivity home = TestApp.signIn();
+        List<Activity> screens = new ArrayList<>();
+        screens.add(open(home, R.id.llFashion, FashionCategoryActivity.class));
+        screens.add(open(home, R.id.llMobileElectonics, MobileElectronicsCategoryActivity.class));
+        screens.add(open(home, R.id.llHomeLiving, HomeLivingCategoryActivity.class));
+        screens.add(open(home, R.id.img_view_hot_deals, HotDealsProductListActivity.class));
+        home.onOptionsItemSelected(new RoboMenuItem(9));
+        screens.add(TestApp.next(home, BabyKidsCategoryActivity.class));
+        home.onOptionsItemSelected(new RoboMenuItem(10));
+        screens.add(TestApp.next(home, ProductListNewProductsActivity.class));
+        screens.add(TestApp.open(ProductListActivity.class, new Intent(home, ProductListActivity.class).putExtra("child_Category_id", "541")));
+        screens.add(TestApp.open(ProductListBrandProductActivity.class, new Intent(home, ProductListBrandProductActivity.class).putExtra("brand_id", "1")));
+        for (Activity screen : screens) {
+            for (int id : new int[]{R.id.gridview, R.id.listview}) {
+                final AdapterView<?> view = screen.findViewById(id);
+                TestApp.waitUntil("the products", () -> view.getAdapter() != null);
+                final ListAdapter adapter = (ListAdapter) view.getAdapter();
+                String product = ((ProductDetailModel) adapter.getItem(0)).product_id;
+                final View row = adapter.getView(0, null, view);
+                row.findViewById(R.id.fav1).performClick();
+                waitOnServer(product, true);
+                String where = screen.getClass().getSimpleName() + " " + product;
+                TestApp.waitUntil(where + " hearted after a rebind",
+                        () -> adapter.getView(0, row, view).findViewById(R.id.fav2).getVisibility() == View.VISIBLE);
+                assertHearts(adapter.getView(0, row, view), View.GONE, View.VISIBLE);
+                assertHearts(adapter.getView(1, row, view), View.VISIBLE, View.GONE);
+                adapter.getView(0, row, view).findViewById(R.id.fav2).performClick();
+                waitOnServer(product, false);
+                assertHearts(adapter.getView(0, row, view), View.VISIBLE, View.GONE);
+            }
+        }
     }
 
     @Test

@@ -419,6 +419,11 @@ public class BabyKidsCategoryActivity extends AppCompatActivity {
                         @Override
                         public void response(String response) {
                             Log.e("response...", "" + response);
+                            try {
+                                productList.get(position).wishlist_id = new JSONObject(response).getString("wishlist_id");
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
 
                         }
 
@@ -471,6 +476,7 @@ public class BabyKidsCategoryActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + jsonObject);
 
                         new PostServiceCall("https://shop.example/api_user/add_wishlist.php", jsonObject) {
@@ -658,6 +664,11 @@ public class BabyKidsCategoryActivity extends AppCompatActivity {
                             @Override
                             public void response(String response) {
                                 Log.e("response...", "" + response);
+                                try {
+                                    productList.get(position).wishlist_id = new JSONObject(response).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
 
                             }
 
@@ -711,6 +722,7 @@ public class BabyKidsCategoryActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + jsonObject);
 
                         new PostServiceCall("https://shop.example/api_user/add_wishlist.php", jsonObject) {

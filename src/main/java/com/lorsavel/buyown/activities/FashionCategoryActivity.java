@@ -370,8 +370,8 @@ public class FashionCategoryActivity extends AppCompatActivity {
             }
 
             // Adds the product to the wishlist. The icons swap and the snackbar shows before any
-            // request is made, and offline no request is sent. The reply is only logged, so the
-            // icons do not follow the server's answer.
+            // request is made, and offline no request is sent. The reply's wishlist_id is kept in
+            // the model for a later rebind or removal; the icons do not follow the server's answer.
             viewHolder.fav1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -401,6 +401,11 @@ public class FashionCategoryActivity extends AppCompatActivity {
                             public void response(String response) {
 
                                 Log.e("response...", "" + response);
+                                try {
+                                    productList.get(position).wishlist_id = new JSONObject(response).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
 
                             }
 
@@ -454,6 +459,7 @@ public class FashionCategoryActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + jsonParams);
                         PostServiceCall task = new PostServiceCall("https://shop.example/api_user/add_wishlist.php", jsonParams) {
 
@@ -640,6 +646,11 @@ public class FashionCategoryActivity extends AppCompatActivity {
                             public void response(String response) {
 
                                 Log.e("response...", "" + response);
+                                try {
+                                    productList.get(position).wishlist_id = new JSONObject(response).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
 
                             }
 
@@ -690,6 +701,7 @@ public class FashionCategoryActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + jsonParams);
                         PostServiceCall task = new PostServiceCall("https://shop.example/api_user/add_wishlist.php", jsonParams) {
 

@@ -417,6 +417,11 @@ public class HomeLivingCategoryActivity extends AppCompatActivity {
                             public void response(String response) {
 
                                 Log.e("response...", "" + response);
+                                try {
+                                    productList.get(position).wishlist_id = new JSONObject(response).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
 
 
                             }
@@ -464,14 +469,14 @@ public class HomeLivingCategoryActivity extends AppCompatActivity {
                             obj.put("userid", "" + PrefUtils.getUser(context).user_id);
                             obj.put("prod_id", "" + productList.get(position).product_id);
                             obj.put("quantity", "1");
-                            // Removal sends "0" plus the wishlist_id the row was bound with.
-                            // Adding sends no id, so the id stays whatever the list was loaded
-                            // with.
+                            // Removal sends "0" plus the wishlist_id the list was loaded with or
+                            // the add's reply gave.
                             obj.put("wishlist_status", "0");
                             obj.put("wishlist_id", "" + productList.get(position).wishlist_id);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + obj);
 
                         PostServiceCall postServiceCall = new PostServiceCall("https://shop.example/api_user/add_wishlist.php", obj) {
@@ -650,6 +655,11 @@ public class HomeLivingCategoryActivity extends AppCompatActivity {
                             public void response(String response) {
 
                                 Log.e("response...", "" + response);
+                                try {
+                                    productList.get(position).wishlist_id = new JSONObject(response).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
 
 
                             }
@@ -703,6 +713,7 @@ public class HomeLivingCategoryActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + obj);
 
                         PostServiceCall postServiceCall = new PostServiceCall("https://shop.example/api_user/add_wishlist.php", obj) {

@@ -522,8 +522,8 @@ public class HotDealsProductListActivity extends AppCompatActivity implements Vi
             holder.fav1.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // The icons flip before the request is sent. They do not flip back on failure
-                    // or when offline. The response is only logged, so wishlist_id in the model
-                    // keeps its old value.
+                    // or when offline. The reply's wishlist_id is kept in the model for a later
+                    // rebind or removal.
                     viewHolder.fav2.setVisibility(View.VISIBLE);
                     viewHolder.fav1.setVisibility(View.GONE);
 
@@ -548,6 +548,11 @@ public class HotDealsProductListActivity extends AppCompatActivity implements Vi
                             public void response(String response) {
 
                                 Log.e("response...", "" + response);
+                                try {
+                                    productList.get(position).wishlist_id = new JSONObject(response).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
                             }
 
                             @Override
@@ -578,8 +583,8 @@ public class HotDealsProductListActivity extends AppCompatActivity implements Vi
             });
             holder.fav2.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    // Removal sends the wishlist_id read when the list was loaded, because the add
-                    // response is never stored.
+                    // Removal sends the wishlist_id read when the list was loaded or stored from
+                    // the add's reply, and clears it in the model.
                     viewHolder.fav2.setVisibility(View.GONE);
                     viewHolder.fav1.setVisibility(View.VISIBLE);
                     if (isNetworkConnected()) {
@@ -594,6 +599,7 @@ public class HotDealsProductListActivity extends AppCompatActivity implements Vi
                             e.printStackTrace();
                         }
 
+                        productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + request);
 
                         new PostServiceCall("https://shop.example/api_user/add_wishlist.php", request) {
@@ -772,6 +778,11 @@ public class HotDealsProductListActivity extends AppCompatActivity implements Vi
                             public void response(String response) {
 
                                 Log.e("response...", "" + response);
+                                try {
+                                    productList.get(position).wishlist_id = new JSONObject(response).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
                             }
 
                             @Override
@@ -811,13 +822,14 @@ public class HotDealsProductListActivity extends AppCompatActivity implements Vi
                             request.put("prod_id", "" + productList.get(position).product_id);
                             request.put("quantity", "1");
                             request.put("wishlist_status", "0");
-                            // Removal needs the stored wishlist_id, which is never refreshed from
-                            // the add response.
+                            // Removal needs the stored wishlist_id, from the load or the add's
+                            // reply.
                             request.put("wishlist_id", "" + productList.get(position).wishlist_id);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
 
+                        productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + request);
 
                         new PostServiceCall("https://shop.example/api_user/add_wishlist.php", request) {

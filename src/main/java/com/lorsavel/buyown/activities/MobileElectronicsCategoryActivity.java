@@ -410,9 +410,8 @@ public class MobileElectronicsCategoryActivity extends AppCompatActivity {
 
                     } else {
                         // wishlist_status "1" adds the product for the stored user with quantity
-                        // 1. The response is only logged and the model's wishlist_id is not
-                        // updated, so a rebound row again shows the icon derived from the loaded
-                        // list.
+                        // 1. The reply's wishlist_id is kept in the model, so a rebound row shows
+                        // the filled icon and a removal sends that id.
                         JSONObject jsonObject = new JSONObject();
                         try {
                             jsonObject.put("userid", "" + PrefUtils.getUser(context).user_id);
@@ -430,6 +429,11 @@ public class MobileElectronicsCategoryActivity extends AppCompatActivity {
                             public void response(String resp) {
 
                                 Log.e("response...", "" + resp);
+                                try {
+                                    productList.get(position).wishlist_id = new JSONObject(resp).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
 
 
                             }
@@ -479,6 +483,7 @@ public class MobileElectronicsCategoryActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + jsonObject);
 
                         new PostServiceCall("https://shop.example/api_user/add_wishlist.php", jsonObject) {
@@ -663,6 +668,11 @@ public class MobileElectronicsCategoryActivity extends AppCompatActivity {
                             public void response(String resp) {
 
                                 Log.e("response...", "" + resp);
+                                try {
+                                    productList.get(position).wishlist_id = new JSONObject(resp).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
 
 
                             }
@@ -710,6 +720,7 @@ public class MobileElectronicsCategoryActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + jsonObject);
 
                         new PostServiceCall("https://shop.example/api_user/add_wishlist.php", jsonObject) {

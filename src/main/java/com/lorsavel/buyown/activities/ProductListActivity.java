@@ -602,8 +602,8 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
 
             final ViewHolder finalViewHolder = viewHolder;
             // Adding to the wishlist updates the icons and shows the Snackbar before any request
-            // is made. The server response is only logged, so the icons stay as they are whatever
-            // the outcome. Offline, no request is sent.
+            // is made. The reply's wishlist_id is kept in the model, and the icons stay as they are
+            // whatever the outcome. Offline, no request is sent.
             viewHolder.fav1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -630,6 +630,11 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                             @Override
                             public void response(String response) {
                                 Log.e("response...", "" + response);
+                                try {
+                                    productList.get(position).wishlist_id = new JSONObject(response).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
 
                             }
 
@@ -656,8 +661,8 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                     });
                 }
             });
-            // Removal sends the wishlist_id held in the model as loaded from the server, along
-            // with status "0".
+            // Removal sends the wishlist_id held in the model, from the load or the add's reply,
+            // along with status "0".
             viewHolder.fav2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -674,6 +679,7 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + jsonobject);
                         new PostServiceCall("https://shop.example/api_user/add_wishlist.php", jsonobject) {
                             @Override
@@ -814,8 +820,8 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                 ex.printStackTrace();
             }
             final ViewHolder finalViewHolder = viewHolder;
-            // The icons switch before the request. The reply is only logged, and offline nothing
-            // is sent.
+            // The icons switch before the request. The reply's wishlist_id is kept in the model,
+            // and offline nothing is sent.
             viewHolder.fav1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -838,6 +844,11 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                             @Override
                             public void response(String response) {
                                 Log.e("response...", "" + response);
+                                try {
+                                    productList.get(position).wishlist_id = new JSONObject(response).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
                             }
                             @Override
                             public void error(String error) {
@@ -881,6 +892,7 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                                                                    } catch (JSONException e) {
                                                                        e.printStackTrace();
                                                                    }
+                                                                   productList.get(position).wishlist_id = "";
                                                                    Log.e(" request object", "" + jsonobject);
                                                                    new PostServiceCall("https://shop.example/api_user/add_wishlist.php", jsonobject) {
                                                                        @Override

@@ -392,7 +392,7 @@ public class ProductListBrandProductActivity extends AppCompatActivity {
 
             // Listeners are replaced on every bind, so a recycled row always acts on its current
             // position. The icon swap and the snackbar happen before the request and do not depend
-            // on it. The server reply is only logged.
+            // on it. The add's reply gives the wishlist_id kept in the model.
             viewHolder.fav1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -422,6 +422,11 @@ public class ProductListBrandProductActivity extends AppCompatActivity {
                             public void response(String response) {
 
                                 Log.e("response...", "" + response);
+                                try {
+                                    productList.get(position).wishlist_id = new JSONObject(response).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
 
                             }
 
@@ -473,6 +478,7 @@ public class ProductListBrandProductActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
 
+                        productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + jsObject);
                         new PostServiceCall("https://store.example/api_user/add_wishlist.php", jsObject) {
                             @Override
@@ -660,6 +666,11 @@ public class ProductListBrandProductActivity extends AppCompatActivity {
                             public void response(String response) {
 
                                 Log.e("response...", "" + response);
+                                try {
+                                    productList.get(position).wishlist_id = new JSONObject(response).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
 
                             }
 
@@ -710,6 +721,7 @@ public class ProductListBrandProductActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
 
+                        productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + jsObject);
                         new PostServiceCall("https://store.example/api_user/add_wishlist.php", jsObject) {
                             @Override

@@ -335,8 +335,8 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // The icons swap and the message appears before the request is sent, whether
-                    // or not there is a network. The reply is only logged, so the icons are not
-                    // switched back if the server fails.
+                    // or not there is a network. The reply's wishlist_id is kept in the model; the
+                    // icons are not switched back if the server fails.
                     viewHolder.fav2.setVisibility(View.VISIBLE);
                     viewHolder.fav1.setVisibility(View.GONE);
 
@@ -362,6 +362,11 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
                             public void response(String response) {
 
                                 Log.e("response...", "" + response);
+                                try {
+                                    productList.get(position).wishlist_id = new JSONObject(response).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
 
                             }
 
@@ -390,8 +395,8 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
             viewHolder.fav2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Removal sends status "0" together with the wishlist_id the item had when the
-                    // list was loaded. The icons swap whatever the result, and the reply is only
+                    // Removal sends status "0" together with the item's wishlist_id, from the load
+                    // or the add's reply. The icons swap whatever the result, and the reply is only
                     // logged.
                     viewHolder.fav2.setVisibility(View.GONE);
                     viewHolder.fav1.setVisibility(View.VISIBLE);
@@ -407,6 +412,7 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + object);
 
                         new PostServiceCall("https://shop.example/api_user/add_wishlist.php", object) {
@@ -555,7 +561,7 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // The icons swap and the message appears before the request is sent, whether
-                    // or not there is a network. The reply is only logged.
+                    // or not there is a network. The reply's wishlist_id is kept in the model.
                     viewHolder.fav2.setVisibility(View.VISIBLE);
                     viewHolder.fav1.setVisibility(View.GONE);
                     // snackbar
@@ -578,6 +584,11 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
                             public void response(String response) {
 
                                 Log.e("response...", "" + response);
+                                try {
+                                    productList.get(position).wishlist_id = new JSONObject(response).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
 
                             }
 
@@ -606,8 +617,8 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
             viewHolder.fav2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Removal sends status "0" with the wishlist_id from the loaded item. The icon
-                    // swap happens regardless of the request's outcome.
+                    // Removal sends status "0" with the item's wishlist_id, from the load or the
+                    // add's reply. The icon swap happens regardless of the request's outcome.
                     viewHolder.fav2.setVisibility(View.GONE);
                     viewHolder.fav1.setVisibility(View.VISIBLE);
                     if (isNetworkConnected()) {
@@ -621,6 +632,7 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + object);
 
                         new PostServiceCall("https://shop.example/api_user/add_wishlist.php", object) {

@@ -304,9 +304,14 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
                         PostServiceCall call = new PostServiceCall("https://shop.example/api_user/add_wishlist.php", childJSONObject) {
                             @Override
                             public void response(String response) {
-                                // Both the reply and the error are only logged; neither changes
-                                // the icons or the model.
+                                // The reply's wishlist_id is kept in the model; the icons stay
+                                // as they are.
                                 Log.e("response...", "" + response);
+                                try {
+                                    productList.get(position).wishlist_id = new JSONObject(response).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
                             }
 
                             @Override
@@ -352,6 +357,7 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + childJSONObject);
                         PostServiceCall call = new PostServiceCall("https://shop.example/api_user/add_wishlist.php", childJSONObject) {
                             @Override
@@ -503,6 +509,11 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
                             @Override
                             public void response(String response) {
                                 Log.e("response...", "" + response);
+                                try {
+                                    productList.get(position).wishlist_id = new JSONObject(response).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
                             }
 
                             @Override
@@ -546,6 +557,7 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + childJSONObject);
                         PostServiceCall call = new PostServiceCall("https://shop.example/api_user/add_wishlist.php", childJSONObject) {
                             @Override

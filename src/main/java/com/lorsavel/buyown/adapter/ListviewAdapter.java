@@ -174,11 +174,17 @@ public class ListviewAdapter extends BaseAdapter {
                     Log.e(" request object", "" + obj);
 
                     // Adding and removing use one endpoint, told apart by wishlist_status. The
-                    // callbacks only log, so the icon stays toggled whatever the server returns.
+                    // icon stays toggled whatever the server returns; the reply's wishlist_id is
+                    // kept in the model.
                     new PostServiceCall("https://store.example/api_user/add_wishlist.php", obj) {
                         @Override
                         public void response(String response) {
                             Log.e("response...", "" + response);
+                            try {
+                                productList.get(position).wishlist_id = new JSONObject(response).getString("wishlist_id");
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
 
                         }
 
@@ -220,8 +226,7 @@ public class ListviewAdapter extends BaseAdapter {
                 holder.fav1.setVisibility(View.VISIBLE);
 
 
-                // Removal also sends the row's wishlist_id, which this click does not update in
-                // the model.
+                // Removal also sends the row's wishlist_id, from the load or the add's reply.
                 if (((ProductListActivity)context).isNetworkConnected()) {
                     JSONObject obj = new JSONObject();
                     try {
@@ -234,6 +239,7 @@ public class ListviewAdapter extends BaseAdapter {
                         e.printStackTrace();
                     }
 
+                    productList.get(position).wishlist_id = "";
                     Log.e(" request object", "" + obj);
 
                     new PostServiceCall("https://store.example/api_user/add_wishlist.php", obj) {
