@@ -113,7 +113,9 @@ public class SameDayDeliveryTest {
         row.findViewById(R.id.fav2).performClick();
         WishlistTest.waitOnServer("108", false);
 
+        cells.getView(2, null, grid);
         cell.performClick();
+        assertEquals("40", shadowOf(list).peekNextStartedActivity().getStringExtra("product_discount"));
         ProductDetails1Activity details = TestApp.next(list, ProductDetails1Activity.class);
         assertTrue(TestApp.texts(details).contains("Velora Leather Handbag"));
     }

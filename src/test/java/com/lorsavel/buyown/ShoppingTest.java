@@ -188,6 +188,28 @@ public class ShoppingTest {
     }
 
     @Test
+    public void gridCellsOpenDetailsWithTheirOwnDiscount() {
+        HomeNewActivity home = TestApp.signIn();
+        home.findViewById(R.id.llHomeLiving).performClick();
+        Activity living = TestApp.next(home, HomeLivingCategoryActivity.class);
+        home.onOptionsItemSelected(new RoboMenuItem(9));
+        Activity kids = TestApp.next(home, BabyKidsCategoryActivity.class);
+        home.onOptionsItemSelected(new RoboMenuItem(10));
+        Activity fresh = TestApp.next(home, ProductListNewProductsActivity.class);
+        for (Activity a : new Activity[]{living, kids, fresh,
+                TestApp.open(ProductListActivity.class, new android.content.Intent(home, ProductListActivity.class).putExtra("child_Category_id", "541")),
+                TestApp.open(ProductListBrandProductActivity.class, new android.content.Intent(home, ProductListBrandProductActivity.class).putExtra("brand_id", "1"))}) {
+            ListAdapter cells = loaded(a, R.id.gridview);
+            AdapterView<?> grid = a.findViewById(R.id.gridview);
+            View first = cells.getView(0, null, grid);
+            cells.getView(1, null, grid);
+            first.performClick();
+            assertEquals(a.getClass().getSimpleName(), ((ProductDetailModel) cells.getItem(0)).discount_per,
+                    shadowOf(a).getNextStartedActivity().getStringExtra("product_discount"));
+        }
+    }
+
+    @Test
     public void brandListOpensBrandProductsAndStoreRowOpensStore() {
         HomeNewActivity home = TestApp.signIn();
         home.findViewById(R.id.txtViewAllBrand1).performClick();

@@ -737,8 +737,8 @@ public class HomeLivingCategoryActivity extends AppCompatActivity {
                 }
             });
 
-            // Besides the list extras, this also sends product_discount, taken from the adapter's
-            // discount field at click time.
+            // Besides the list extras, this also sends product_discount, the tapped product's own
+            // discount_per.
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -750,7 +750,7 @@ public class HomeLivingCategoryActivity extends AppCompatActivity {
                     intent.putExtra("product_image", productList.get(position).product_image);
                     intent.putExtra("product_name", productList.get(position).product_name);
                     intent.putExtra("child_id", ""+child_id);
-                    intent.putExtra("product_discount", discount);
+                    intent.putExtra("product_discount", productList.get(position).discount_per);
                     context.startActivity(intent);
                 }
             });

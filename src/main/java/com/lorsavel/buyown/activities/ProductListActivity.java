@@ -708,9 +708,8 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                     i.putExtra("product_image", productList.get(position).product_image);
                     i.putExtra("product_name", productList.get(position).product_name);
                     i.putExtra("child_id", "" + child_id);
-                    // discount is the adapter field, which holds the value from the most recently
-                    // drawn cell.
-                    i.putExtra("product_discount", discount);
+                    // The tapped cell's own discount, which getView wrote back into discount_per.
+                    i.putExtra("product_discount", productList.get(position).discount_per);
                     context.startActivity(i);
                 }
             });

@@ -519,7 +519,7 @@ public class ProductListBrandProductActivity extends AppCompatActivity {
                     intent.putExtra("product_image", productList.get(position).product_image);
                     intent.putExtra("product_name", productList.get(position).product_name);
                     intent.putExtra("child_id", "" + child_id);
-                    intent.putExtra("product_discount", discount);
+                    intent.putExtra("product_discount", productList.get(position).discount_per);
                     context.startActivity(intent);
                 }
             });

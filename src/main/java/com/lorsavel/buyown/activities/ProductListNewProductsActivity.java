@@ -465,8 +465,8 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
     }
 
     /**
-     * Cell adapter for the grid mode. It matches the list adapter and also passes the computed
-     * discount to the detail screen.
+     * Cell adapter for the grid mode. It matches the list adapter and also passes the tapped
+     * item's discount to the detail screen.
      */
     public class GridviewAdapter extends BaseAdapter {
         // Declare Variables
@@ -551,8 +551,6 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
                 Double diffrence = price - spprice;
                 Double perc = (diffrence / price) * 100;
                 viewHolder.discount.setText(Math.round(perc) + " %");
-                // This field is overwritten on every row binding, and the row click below passes
-                // its value to the detail screen.
                 discount = Math.round(perc) + " %";
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -651,7 +649,7 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
                 }
             });
 
-            // Same extras as the list row, plus the discount text last computed in getView.
+            // Same extras as the list row, plus the tapped item's own discount_per.
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
@@ -666,7 +664,7 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
                     intent.putExtra("product_image", productList.get(position).product_image);
                     intent.putExtra("product_name", productList.get(position).product_name);
                     intent.putExtra("child_id", ""+child_id);
-                    intent.putExtra("product_discount",discount);
+                    intent.putExtra("product_discount", productList.get(position).discount_per);
                     context.startActivity(intent);
                 }
             });

@@ -409,7 +409,7 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
 
     /**
      * Grid version of the list adapter, with the same wishlist requests; it also sends the
-     * computed discount to the detail screen.
+     * tapped product's discount to the detail screen.
      */
     public class GridviewAdapter extends BaseAdapter {
         Activity main;
@@ -482,7 +482,6 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
                 // text and field keep their previous values.
                 Double disount = ((maximum_rp - minimum_rp) / (maximum_rp)) * 100;
                 viewHolder.discount.setText(Math.round(disount) + " %");
-                // The cell click below sends this adapter-level field as product_discount.
                 discount = Math.round(disount) + " %";
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -586,7 +585,7 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
                     intent.putExtra("product_image", productList.get(position).product_image);
                     intent.putExtra("product_name", productList.get(position).product_name);
                     intent.putExtra("child_id", "" + child_id);
-                    intent.putExtra("product_discount", discount);
+                    intent.putExtra("product_discount", productList.get(position).discount_per);
                     context.startActivity(intent);
 
                 }
