@@ -298,6 +298,8 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
+            // The category id this screen was opened with, passed on as the child_id extra.
+            child_id = childCategoryid;
             try{
                 // An empty wishlist_id means the product is not in the wishlist, so the add icon
                 // is shown. Otherwise the remove icon is shown. The catch also covers a missing
@@ -522,6 +524,8 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
+            // The category id this screen was opened with, passed on as the child_id extra.
+            child_id = childCategoryid;
 
             viewHolder.price.setText("\u20B9 " +productList.get(position).sale_price);
             viewHolder.cutprice.setText("\u20B9 "+ productList.get(position).regular_price);
