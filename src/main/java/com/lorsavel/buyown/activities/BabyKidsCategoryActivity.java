@@ -167,6 +167,10 @@ public class BabyKidsCategoryActivity extends AppCompatActivity {
                     Gson gson = new GsonBuilder().create();
                     ProductDetailListmodel productDetailListmodel = gson.fromJson(response, ProductDetailListmodel.class);
 
+                    // A reply without product_list leaves the screen as a failed load does.
+                    if (productDetailListmodel.productDetailModels == null) {
+                        return;
+                    }
                     productDetailModelArrayList = productDetailListmodel.productDetailModels;
 
                     // The grid and list adapters receive the same list instance, so both layouts
@@ -415,6 +419,11 @@ public class BabyKidsCategoryActivity extends AppCompatActivity {
                         @Override
                         public void response(String response) {
                             Log.e("response...", "" + response);
+                            try {
+                                productList.get(position).wishlist_id = new JSONObject(response).getString("wishlist_id");
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
 
                         }
 
@@ -467,6 +476,7 @@ public class BabyKidsCategoryActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + jsonObject);
 
                         new PostServiceCall("https://shop.example/api_user/add_wishlist.php", jsonObject) {
@@ -500,7 +510,7 @@ public class BabyKidsCategoryActivity extends AppCompatActivity {
                     intent.putExtra("product_image",productList.get(position).product_image);
                     intent.putExtra("product_name",productList.get(position).product_name);
                     intent.putExtra("child_id",""+child_id);
-                    intent.putExtra("product_discount",discount);
+                    intent.putExtra("product_discount", productList.get(position).discount_per);
                     context.startActivity(intent);
                 }
             });
@@ -654,6 +664,11 @@ public class BabyKidsCategoryActivity extends AppCompatActivity {
                             @Override
                             public void response(String response) {
                                 Log.e("response...", "" + response);
+                                try {
+                                    productList.get(position).wishlist_id = new JSONObject(response).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
 
                             }
 
@@ -707,6 +722,7 @@ public class BabyKidsCategoryActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + jsonObject);
 
                         new PostServiceCall("https://shop.example/api_user/add_wishlist.php", jsonObject) {

@@ -168,6 +168,10 @@ public class HomeLivingCategoryActivity extends AppCompatActivity {
                     // in the same order.
                     ProductDetailListmodel productDetailListmodel = new GsonBuilder().create().fromJson(response, ProductDetailListmodel.class);
 
+                    // A reply without product_list leaves the screen as a failed load does.
+                    if (productDetailListmodel.productDetailModels == null) {
+                        return;
+                    }
                     productDetailModelArrayList = productDetailListmodel.productDetailModels;
 
                         gridviewAdapter = new GridviewAdapter(productDetailModelArrayList, HomeLivingCategoryActivity.this, main );
@@ -413,6 +417,11 @@ public class HomeLivingCategoryActivity extends AppCompatActivity {
                             public void response(String response) {
 
                                 Log.e("response...", "" + response);
+                                try {
+                                    productList.get(position).wishlist_id = new JSONObject(response).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
 
 
                             }
@@ -460,14 +469,14 @@ public class HomeLivingCategoryActivity extends AppCompatActivity {
                             obj.put("userid", "" + PrefUtils.getUser(context).user_id);
                             obj.put("prod_id", "" + productList.get(position).product_id);
                             obj.put("quantity", "1");
-                            // Removal sends "0" plus the wishlist_id the row was bound with.
-                            // Adding sends no id, so the id stays whatever the list was loaded
-                            // with.
+                            // Removal sends "0" plus the wishlist_id the list was loaded with or
+                            // the add's reply gave.
                             obj.put("wishlist_status", "0");
                             obj.put("wishlist_id", "" + productList.get(position).wishlist_id);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + obj);
 
                         PostServiceCall postServiceCall = new PostServiceCall("https://shop.example/api_user/add_wishlist.php", obj) {
@@ -646,6 +655,11 @@ public class HomeLivingCategoryActivity extends AppCompatActivity {
                             public void response(String response) {
 
                                 Log.e("response...", "" + response);
+                                try {
+                                    productList.get(position).wishlist_id = new JSONObject(response).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
 
 
                             }
@@ -699,6 +713,7 @@ public class HomeLivingCategoryActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + obj);
 
                         PostServiceCall postServiceCall = new PostServiceCall("https://shop.example/api_user/add_wishlist.php", obj) {
@@ -722,8 +737,8 @@ public class HomeLivingCategoryActivity extends AppCompatActivity {
                 }
             });
 
-            // Besides the list extras, this also sends product_discount, taken from the adapter's
-            // discount field at click time.
+            // Besides the list extras, this also sends product_discount, the tapped product's own
+            // discount_per.
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -735,7 +750,7 @@ public class HomeLivingCategoryActivity extends AppCompatActivity {
                     intent.putExtra("product_image", productList.get(position).product_image);
                     intent.putExtra("product_name", productList.get(position).product_name);
                     intent.putExtra("child_id", ""+child_id);
-                    intent.putExtra("product_discount", discount);
+                    intent.putExtra("product_discount", productList.get(position).discount_per);
                     context.startActivity(intent);
                 }
             });

@@ -64,7 +64,8 @@ public class HotDealsProductListActivity extends AppCompatActivity implements Vi
     Activity main;
     Toolbar toolbar;
     ImageView gridviewicon, listviewicon;
-    ArrayList<ProductDetailModel> productDetailModelArrayList;
+    // Empty until a load succeeds, so a sort tapped after a failed load has nothing to reorder.
+    ArrayList<ProductDetailModel> productDetailModelArrayList = new ArrayList<>();
     String totalItem;
     private LinearLayout llSortProduct, llFilterProduct;
     public LinearLayout activity_product_list;
@@ -193,6 +194,10 @@ public class HotDealsProductListActivity extends AppCompatActivity implements Vi
                     Gson gson = new GsonBuilder().create();
                     ProductDetailListmodel models = gson.fromJson(response, ProductDetailListmodel.class);
                     Log.e("msg", "" + models.responce);
+                    // A reply without product_list leaves the screen as a failed load does.
+                    if (models.productDetailModels == null) {
+                        return;
+                    }
                     productDetailModelArrayList = models.productDetailModels;
 
                     // A list whose first entry has no product_id counts as empty.
@@ -517,8 +522,8 @@ public class HotDealsProductListActivity extends AppCompatActivity implements Vi
             holder.fav1.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // The icons flip before the request is sent. They do not flip back on failure
-                    // or when offline. The response is only logged, so wishlist_id in the model
-                    // keeps its old value.
+                    // or when offline. The reply's wishlist_id is kept in the model for a later
+                    // rebind or removal.
                     viewHolder.fav2.setVisibility(View.VISIBLE);
                     viewHolder.fav1.setVisibility(View.GONE);
 
@@ -543,6 +548,11 @@ public class HotDealsProductListActivity extends AppCompatActivity implements Vi
                             public void response(String response) {
 
                                 Log.e("response...", "" + response);
+                                try {
+                                    productList.get(position).wishlist_id = new JSONObject(response).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
                             }
 
                             @Override
@@ -573,8 +583,8 @@ public class HotDealsProductListActivity extends AppCompatActivity implements Vi
             });
             holder.fav2.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    // Removal sends the wishlist_id read when the list was loaded, because the add
-                    // response is never stored.
+                    // Removal sends the wishlist_id read when the list was loaded or stored from
+                    // the add's reply, and clears it in the model.
                     viewHolder.fav2.setVisibility(View.GONE);
                     viewHolder.fav1.setVisibility(View.VISIBLE);
                     if (isNetworkConnected()) {
@@ -589,6 +599,7 @@ public class HotDealsProductListActivity extends AppCompatActivity implements Vi
                             e.printStackTrace();
                         }
 
+                        productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + request);
 
                         new PostServiceCall("https://shop.example/api_user/add_wishlist.php", request) {
@@ -767,6 +778,11 @@ public class HotDealsProductListActivity extends AppCompatActivity implements Vi
                             public void response(String response) {
 
                                 Log.e("response...", "" + response);
+                                try {
+                                    productList.get(position).wishlist_id = new JSONObject(response).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
                             }
 
                             @Override
@@ -806,13 +822,14 @@ public class HotDealsProductListActivity extends AppCompatActivity implements Vi
                             request.put("prod_id", "" + productList.get(position).product_id);
                             request.put("quantity", "1");
                             request.put("wishlist_status", "0");
-                            // Removal needs the stored wishlist_id, which is never refreshed from
-                            // the add response.
+                            // Removal needs the stored wishlist_id, from the load or the add's
+                            // reply.
                             request.put("wishlist_id", "" + productList.get(position).wishlist_id);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
 
+                        productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + request);
 
                         new PostServiceCall("https://shop.example/api_user/add_wishlist.php", request) {
@@ -885,6 +902,10 @@ public class HotDealsProductListActivity extends AppCompatActivity implements Vi
                     Gson gson = new GsonBuilder().create();
                     ProductDetailListmodel models = gson.fromJson(response, ProductDetailListmodel.class);
                     Log.e("msg", "" + models.responce);
+                    // A reply without product_list leaves the screen as a failed load does.
+                    if (models.productDetailModels == null) {
+                        return;
+                    }
                     productDetailModelArrayList = models.productDetailModels;
 
 

@@ -60,7 +60,8 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
     Activity main;
     String totalItem;
     Toolbar toolbar;
-    ArrayList<ProductDetailModel> productDetailModelArrayList;
+    // Empty until a load succeeds, so a sort tapped after a failed load has nothing to reorder.
+    ArrayList<ProductDetailModel> productDetailModelArrayList = new ArrayList<>();
     private LinearLayout llSortProduct, llFilterProduct, llSortProductLayout, llCloseFilterLayout;
     private TextView txtFilter, tv_no_product;
     private boolean isBestSelling;
@@ -179,6 +180,10 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
 
                     ProductDetailListmodel productListresponse = new GsonBuilder().create().fromJson(response, ProductDetailListmodel.class);
                     Log.e("msg",""+productListresponse.responce);
+                    // A reply without product_list leaves the screen as a failed load does.
+                    if (productListresponse.productDetailModels == null) {
+                        return;
+                    }
                     productDetailModelArrayList = productListresponse.productDetailModels;
                     if (productDetailModelArrayList.get(0).product_id!=null) {
                         tv_no_product.setVisibility(View.GONE);
@@ -377,6 +382,10 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                     tv_no_product.setVisibility(View.GONE);
                     ProductDetailListmodel productListresponse = new GsonBuilder().create().fromJson(response, ProductDetailListmodel.class);
                     Log.e("msg",""+productListresponse.responce);
+                    // A reply without product_list leaves the screen as a failed load does.
+                    if (productListresponse.productDetailModels == null) {
+                        return;
+                    }
                     productDetailModelArrayList = productListresponse.productDetailModels;
                     // Whether the category has products is decided only by the first entry's
                     // product_id. A null id hides the filter card and shows tv_no_product instead
@@ -593,8 +602,8 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
 
             final ViewHolder finalViewHolder = viewHolder;
             // Adding to the wishlist updates the icons and shows the Snackbar before any request
-            // is made. The server response is only logged, so the icons stay as they are whatever
-            // the outcome. Offline, no request is sent.
+            // is made. The reply's wishlist_id is kept in the model, and the icons stay as they are
+            // whatever the outcome. Offline, no request is sent.
             viewHolder.fav1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -621,6 +630,11 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                             @Override
                             public void response(String response) {
                                 Log.e("response...", "" + response);
+                                try {
+                                    productList.get(position).wishlist_id = new JSONObject(response).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
 
                             }
 
@@ -647,8 +661,8 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                     });
                 }
             });
-            // Removal sends the wishlist_id held in the model as loaded from the server, along
-            // with status "0".
+            // Removal sends the wishlist_id held in the model, from the load or the add's reply,
+            // along with status "0".
             viewHolder.fav2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -665,6 +679,7 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + jsonobject);
                         new PostServiceCall("https://shop.example/api_user/add_wishlist.php", jsonobject) {
                             @Override
@@ -693,9 +708,8 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                     i.putExtra("product_image", productList.get(position).product_image);
                     i.putExtra("product_name", productList.get(position).product_name);
                     i.putExtra("child_id", "" + child_id);
-                    // discount is the adapter field, which holds the value from the most recently
-                    // drawn cell.
-                    i.putExtra("product_discount", discount);
+                    // The tapped cell's own discount, which getView wrote back into discount_per.
+                    i.putExtra("product_discount", productList.get(position).discount_per);
                     context.startActivity(i);
                 }
             });
@@ -805,8 +819,8 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                 ex.printStackTrace();
             }
             final ViewHolder finalViewHolder = viewHolder;
-            // The icons switch before the request. The reply is only logged, and offline nothing
-            // is sent.
+            // The icons switch before the request. The reply's wishlist_id is kept in the model,
+            // and offline nothing is sent.
             viewHolder.fav1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -829,6 +843,11 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                             @Override
                             public void response(String response) {
                                 Log.e("response...", "" + response);
+                                try {
+                                    productList.get(position).wishlist_id = new JSONObject(response).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
                             }
                             @Override
                             public void error(String error) {
@@ -872,6 +891,7 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                                                                    } catch (JSONException e) {
                                                                        e.printStackTrace();
                                                                    }
+                                                                   productList.get(position).wishlist_id = "";
                                                                    Log.e(" request object", "" + jsonobject);
                                                                    new PostServiceCall("https://shop.example/api_user/add_wishlist.php", jsonobject) {
                                                                        @Override

@@ -165,6 +165,10 @@ public class ProductListBrandProductActivity extends AppCompatActivity {
 
                     // This one list instance is shared by the grid and list adapters, so both
                     // always show the same items in the same order.
+                    // A reply without product_list leaves the screen as a failed load does.
+                    if (responseListcommonModel.productDetailModels == null) {
+                        return;
+                    }
                     productDetailModelArrayList = responseListcommonModel.productDetailModels;
 
 
@@ -388,7 +392,7 @@ public class ProductListBrandProductActivity extends AppCompatActivity {
 
             // Listeners are replaced on every bind, so a recycled row always acts on its current
             // position. The icon swap and the snackbar happen before the request and do not depend
-            // on it. The server reply is only logged.
+            // on it. The add's reply gives the wishlist_id kept in the model.
             viewHolder.fav1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -418,6 +422,11 @@ public class ProductListBrandProductActivity extends AppCompatActivity {
                             public void response(String response) {
 
                                 Log.e("response...", "" + response);
+                                try {
+                                    productList.get(position).wishlist_id = new JSONObject(response).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
 
                             }
 
@@ -469,6 +478,7 @@ public class ProductListBrandProductActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
 
+                        productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + jsObject);
                         new PostServiceCall("https://store.example/api_user/add_wishlist.php", jsObject) {
                             @Override
@@ -509,7 +519,7 @@ public class ProductListBrandProductActivity extends AppCompatActivity {
                     intent.putExtra("product_image", productList.get(position).product_image);
                     intent.putExtra("product_name", productList.get(position).product_name);
                     intent.putExtra("child_id", "" + child_id);
-                    intent.putExtra("product_discount", discount);
+                    intent.putExtra("product_discount", productList.get(position).discount_per);
                     context.startActivity(intent);
                 }
             });
@@ -656,6 +666,11 @@ public class ProductListBrandProductActivity extends AppCompatActivity {
                             public void response(String response) {
 
                                 Log.e("response...", "" + response);
+                                try {
+                                    productList.get(position).wishlist_id = new JSONObject(response).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
 
                             }
 
@@ -706,6 +721,7 @@ public class ProductListBrandProductActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
 
+                        productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + jsObject);
                         new PostServiceCall("https://store.example/api_user/add_wishlist.php", jsObject) {
                             @Override

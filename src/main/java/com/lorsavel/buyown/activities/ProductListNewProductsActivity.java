@@ -141,6 +141,10 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
                     // The response is parsed by Gson into the list model. Both adapters below get
                     // the same list instance, so grid and list always show the same items.
                     ProductDetailListmodel productDetail = gson.fromJson(response, ProductDetailListmodel.class);
+                    // A reply without product_list leaves the screen as a failed load does.
+                    if (productDetail.productDetailModels == null) {
+                        return;
+                    }
                     productDetailModelArrayList = productDetail.productDetailModels;
                     gridviewAdapter = new GridviewAdapter(productDetailModelArrayList,ProductListNewProductsActivity.this,main );
                     gridview.setExpanded(true);
@@ -294,6 +298,8 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
+            // The category id this screen was opened with, passed on as the child_id extra.
+            child_id = childCategoryid;
             try{
                 // An empty wishlist_id means the product is not in the wishlist, so the add icon
                 // is shown. Otherwise the remove icon is shown. The catch also covers a missing
@@ -331,8 +337,8 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // The icons swap and the message appears before the request is sent, whether
-                    // or not there is a network. The reply is only logged, so the icons are not
-                    // switched back if the server fails.
+                    // or not there is a network. The reply's wishlist_id is kept in the model; the
+                    // icons are not switched back if the server fails.
                     viewHolder.fav2.setVisibility(View.VISIBLE);
                     viewHolder.fav1.setVisibility(View.GONE);
 
@@ -358,6 +364,11 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
                             public void response(String response) {
 
                                 Log.e("response...", "" + response);
+                                try {
+                                    productList.get(position).wishlist_id = new JSONObject(response).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
 
                             }
 
@@ -386,8 +397,8 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
             viewHolder.fav2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Removal sends status "0" together with the wishlist_id the item had when the
-                    // list was loaded. The icons swap whatever the result, and the reply is only
+                    // Removal sends status "0" together with the item's wishlist_id, from the load
+                    // or the add's reply. The icons swap whatever the result, and the reply is only
                     // logged.
                     viewHolder.fav2.setVisibility(View.GONE);
                     viewHolder.fav1.setVisibility(View.VISIBLE);
@@ -403,6 +414,7 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + object);
 
                         new PostServiceCall("https://shop.example/api_user/add_wishlist.php", object) {
@@ -455,8 +467,8 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
     }
 
     /**
-     * Cell adapter for the grid mode. It matches the list adapter and also passes the computed
-     * discount to the detail screen.
+     * Cell adapter for the grid mode. It matches the list adapter and also passes the tapped
+     * item's discount to the detail screen.
      */
     public class GridviewAdapter extends BaseAdapter {
         // Declare Variables
@@ -512,6 +524,8 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
+            // The category id this screen was opened with, passed on as the child_id extra.
+            child_id = childCategoryid;
 
             viewHolder.price.setText("\u20B9 " +productList.get(position).sale_price);
             viewHolder.cutprice.setText("\u20B9 "+ productList.get(position).regular_price);
@@ -541,8 +555,6 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
                 Double diffrence = price - spprice;
                 Double perc = (diffrence / price) * 100;
                 viewHolder.discount.setText(Math.round(perc) + " %");
-                // This field is overwritten on every row binding, and the row click below passes
-                // its value to the detail screen.
                 discount = Math.round(perc) + " %";
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -551,7 +563,7 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // The icons swap and the message appears before the request is sent, whether
-                    // or not there is a network. The reply is only logged.
+                    // or not there is a network. The reply's wishlist_id is kept in the model.
                     viewHolder.fav2.setVisibility(View.VISIBLE);
                     viewHolder.fav1.setVisibility(View.GONE);
                     // snackbar
@@ -574,6 +586,11 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
                             public void response(String response) {
 
                                 Log.e("response...", "" + response);
+                                try {
+                                    productList.get(position).wishlist_id = new JSONObject(response).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
 
                             }
 
@@ -602,8 +619,8 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
             viewHolder.fav2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Removal sends status "0" with the wishlist_id from the loaded item. The icon
-                    // swap happens regardless of the request's outcome.
+                    // Removal sends status "0" with the item's wishlist_id, from the load or the
+                    // add's reply. The icon swap happens regardless of the request's outcome.
                     viewHolder.fav2.setVisibility(View.GONE);
                     viewHolder.fav1.setVisibility(View.VISIBLE);
                     if (isNetworkConnected()) {
@@ -617,6 +634,7 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + object);
 
                         new PostServiceCall("https://shop.example/api_user/add_wishlist.php", object) {
@@ -635,7 +653,7 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
                 }
             });
 
-            // Same extras as the list row, plus the discount text last computed in getView.
+            // Same extras as the list row, plus the tapped item's own discount_per.
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
@@ -650,7 +668,7 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
                     intent.putExtra("product_image", productList.get(position).product_image);
                     intent.putExtra("product_name", productList.get(position).product_name);
                     intent.putExtra("child_id", ""+child_id);
-                    intent.putExtra("product_discount",discount);
+                    intent.putExtra("product_discount", productList.get(position).discount_per);
                     context.startActivity(intent);
                 }
             });

@@ -304,9 +304,14 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
                         PostServiceCall call = new PostServiceCall("https://shop.example/api_user/add_wishlist.php", childJSONObject) {
                             @Override
                             public void response(String response) {
-                                // Both the reply and the error are only logged; neither changes
-                                // the icons or the model.
+                                // The reply's wishlist_id is kept in the model; the icons stay
+                                // as they are.
                                 Log.e("response...", "" + response);
+                                try {
+                                    productList.get(position).wishlist_id = new JSONObject(response).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
                             }
 
                             @Override
@@ -352,6 +357,7 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + childJSONObject);
                         PostServiceCall call = new PostServiceCall("https://shop.example/api_user/add_wishlist.php", childJSONObject) {
                             @Override
@@ -403,7 +409,7 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
 
     /**
      * Grid version of the list adapter, with the same wishlist requests; it also sends the
-     * computed discount to the detail screen.
+     * tapped product's discount to the detail screen.
      */
     public class GridviewAdapter extends BaseAdapter {
         Activity main;
@@ -476,7 +482,6 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
                 // text and field keep their previous values.
                 Double disount = ((maximum_rp - minimum_rp) / (maximum_rp)) * 100;
                 viewHolder.discount.setText(Math.round(disount) + " %");
-                // The cell click below sends this adapter-level field as product_discount.
                 discount = Math.round(disount) + " %";
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -503,6 +508,11 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
                             @Override
                             public void response(String response) {
                                 Log.e("response...", "" + response);
+                                try {
+                                    productList.get(position).wishlist_id = new JSONObject(response).getString("wishlist_id");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
                             }
 
                             @Override
@@ -546,6 +556,7 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + childJSONObject);
                         PostServiceCall call = new PostServiceCall("https://shop.example/api_user/add_wishlist.php", childJSONObject) {
                             @Override
@@ -574,7 +585,7 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
                     intent.putExtra("product_image", productList.get(position).product_image);
                     intent.putExtra("product_name", productList.get(position).product_name);
                     intent.putExtra("child_id", "" + child_id);
-                    intent.putExtra("product_discount", discount);
+                    intent.putExtra("product_discount", productList.get(position).discount_per);
                     context.startActivity(intent);
 
                 }
