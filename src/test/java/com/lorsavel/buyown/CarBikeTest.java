@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -21,6 +24,7 @@ import com.lorsavel.buyown.activities.HomeNewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,6 +137,27 @@ public class CarBikeTest {
         filter(newCars, R.id.crdViewFuelType, R.id.crdViewCng);
         assertEquals("Try again Later..Data not found", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("Arkline Swift Line Petrol", "Nimbus Crest Diesel"), rows(newCars, list, R.id.txtCarModelName));
+    }
+
+    /** Offline at opening, the filters and then (network back) the sorts change nothing. */
+    @Test
+    public void filtersAndSortsBeforeAnyListLoadsChangeNothing() {
+        TestApp.backend();
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity[] screens = {TestApp.open(CarAndBikeActivity.class, new Intent(app, CarAndBikeActivity.class)),
+                TestApp.open(CarBikeCategoryActivity.class, new Intent(app, CarBikeCategoryActivity.class).putExtra("isUsedCar", true))};
+        int[] lists = {R.id.recyclerViewCarBike, R.id.recyclerViewCarBikeCategory};
+        for (int i = 0; i < screens.length; i++) {
+            shadowOf(cm).setActiveNetworkInfo(null);
+            filter(screens[i], R.id.crdViewFuelType, R.id.crdViewDiesel);
+            filter(screens[i], R.id.crdViewSelectCity, R.id.crdViewPune);
+            shadowOf(cm).setActiveNetworkInfo(online);
+            sort(screens[i], R.id.crdViewPriceLowToHigh);
+            assertEquals(0, ((RecyclerView) screens[i].findViewById(lists[i])).getAdapter().getItemCount());
+        }
     }
 
     // ---------------------------------------------------------------- the user's moves

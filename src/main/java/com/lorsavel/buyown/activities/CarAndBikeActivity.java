@@ -95,7 +95,7 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
     private Animation slideRight;
     private CrystalRangeSeekbar filter_price_slider;
     private double maxPrice;
-    private ArrayList<CarDetailModel> carDetailModels;
+    private ArrayList<CarDetailModel> carDetailModels = new ArrayList<>();
     /**
      * Holds the last limit chosen on the price slider as text; it is parsed back to an int before
      * filtering.
@@ -117,6 +117,9 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
         filter_max_price = (TextView) findViewById(R.id.filter_max_price);
         filter_price_slider = (CrystalRangeSeekbar) findViewById(R.id.filter_price_slider);
 
+        // An empty adapter over the empty carDetailModels until the list response replaces both,
+        // so filters and sorts tapped before it, offline or after a failed load change nothing.
+        horizontalAdapter = new HorizontalAdapter(CarAndBikeActivity.this, carDetailModels);
         // This try only covers registering the listener. Exceptions thrown inside valueChanged are
         // not caught by it.
         try{
@@ -139,8 +142,8 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
                         txtMaxPrice.setText("Below "+minPrice +" Lakh");
                         MaxPrice=String.valueOf(minPrice);
 
-                        // Until the list response arrives, horizontalAdapter is null. This catch
-                        // then absorbs the exception, and the filter panel does not close.
+                        // Until the list response arrives, horizontalAdapter is the empty one
+                        // that onCreate sets, so the list stays empty and the panel closes.
                         try{
                             horizontalAdapter.filterPrice(Integer.parseInt(MaxPrice));
                             recyclerViewCarBike.invalidate();
@@ -448,7 +451,7 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
 
     /**
      * Loads the car list once, in onCreate. With no network nothing is requested, so
-     * carDetailModels and horizontalAdapter stay null.
+     * carDetailModels and horizontalAdapter stay the empty ones that onCreate set.
      */
     private void doPostOperation() {
 
@@ -550,8 +553,8 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
         switch (v.getId()) {
             case R.id.crdViewCng:
 
-                // The fuel and city cases need horizontalAdapter to have been set by the list
-                // response.
+                // Before the list response, the fuel and city cases filter the empty adapter
+                // that onCreate set.
                 horizontalAdapter.filterFuelType("CNG");
                 recyclerViewCarBike.invalidate();
                 slideRight = AnimationUtils.loadAnimation(this, R.anim.slide_right);
@@ -621,7 +624,7 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
             case R.id.crdViewPriceLowToHigh:
 
                 Toast.makeText(this, "Data sorted by Price (Low to High)", Toast.LENGTH_SHORT).show();
-                // This sorts carDetailModels in place. It needs the list to be loaded, and if a
+                // This sorts carDetailModels in place (empty until the list is loaded). If a
                 // filter has run it holds only the rows left by that filter.
                 Collections.sort(carDetailModels, new Comparator<CarDetailModel>() {
                     @Override
@@ -1122,8 +1125,8 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
 
 
                     // Only the two price labels start a sort; a click on any other label does
-                    // nothing. The sort acts on the activity's carDetailModels, so the list must
-                    // already be loaded.
+                    // nothing. The sort acts on the activity's carDetailModels, which is empty
+                    // until the list is loaded.
                     if (subCategoryList.get(position).filterType.equalsIgnoreCase("Price (Low to High)")) {
                         Toast.makeText(context, "Data sorted by " + subCategoryList.get(position).filterType, Toast.LENGTH_SHORT).show();
                         Collections.sort(carDetailModels, new Comparator<CarDetailModel>() {

@@ -68,7 +68,7 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
     private LinearLayout llSortProductLayout, llSortProductList, llCarBikeLayout;
     private LinearLayout llFilterProductLayout;
     private boolean isNewCar=false, isUsedCar=false, isNewBike=false, isUsedBike=false, isAutomobile=false;
-    private ArrayList<CarDetailModel> carDetailModels;
+    private ArrayList<CarDetailModel> carDetailModels = new ArrayList<>();
     /**
      * Last bound applied from the price slider, kept as text.
      */
@@ -129,6 +129,9 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
         llFilter= findViewById(R.id.llFilter);
 
 
+        // An empty adapter over the empty carDetailModels until a load response replaces both, so
+        // filters and sorts tapped before it, offline or after a failed load change nothing.
+        horizontalAdapter = new HorizontalAdapter(CarBikeCategoryActivity.this, carDetailModels);
         // This try only guards registering the listener. Exceptions thrown later inside
         // valueChanged are not caught here.
         try {
@@ -153,8 +156,8 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
                         txtMaxPrice.setText("Below "+min+" Lakh");
                         MaxPrice = String.valueOf(min);
 
-                        // horizontalAdapter is null until a load response or a sort assigns it, so
-                        // a slider change before that ends in this catch and the panel stays open.
+                        // Until a load response or a sort replaces it, horizontalAdapter is the
+                        // empty one that onCreate sets.
                         try {
                             horizontalAdapter.filterPrice(Integer.parseInt(MaxPrice));
                             recyclerViewCarBikeCategory.invalidate();
@@ -364,8 +367,8 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
                     imgRightArrow.setImageResource(R.drawable.arrow_down_gray);
                 }
                 break;
-            // Requires a loaded list, since horizontalAdapter is only assigned after a successful
-            // load or a sort. Before that, this line throws NullPointerException.
+            // Before a successful load these filter the empty adapter that onCreate set, and
+            // report that nothing was found.
             case R.id.crdViewCng:
                 horizontalAdapter.filterFuelType("CNG");
                 recyclerViewCarBikeCategory.invalidate();
@@ -438,8 +441,8 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
                 Toast.makeText(CarBikeCategoryActivity.this, "Data sorted by Price (Low to High)",
                         Toast.LENGTH_SHORT).show();
                 // Sorts carDetailModels in place. That is the adapter's own list, so only the rows
-                // left by an earlier filter take part. Needs a finished load: before one,
-                // carDetailModels is null and the sort throws.
+                // left by an earlier filter take part. Before a finished load it is the empty
+                // list.
                 Collections.sort(carDetailModels, new Comparator<CarDetailModel>() {
                     @Override
                     public int compare(CarDetailModel model1, CarDetailModel model2) {
@@ -576,8 +579,8 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
     }
 
     /**
-     * Loads the new-car list. When offline, nothing happens: no dialog, no message, and no adapter
-     * is set.
+     * Loads the new-car list. When offline, nothing happens: no dialog, no message, and the list
+     * keeps the empty adapter that onCreate set.
      */
     private void doPostOperationNewCar() {
         if (isNetworkConnected()) {
