@@ -89,6 +89,9 @@ public class CarBikeTest {
         assertEquals(Arrays.asList("7", "1", "2", "6", "1", "5", "1", "3"), numbers(hub, list, R.id.txtCarPrice));
         sort(hub, R.id.crdViewPriceLowToHigh);
         assertEquals(Arrays.asList("1", "1", "1", "2", "3", "5", "6", "7"), numbers(hub, list, R.id.txtCarPrice));
+        // a filter after a sort still finds every row, in that order
+        filter(hub, R.id.crdViewFuelType, R.id.crdViewDiesel);
+        assertEquals(Arrays.asList("Arkline Roamer Diesel", "Nimbus Crest Diesel"), rows(hub, list, R.id.txtCarModelName));
     }
 
     @Test
@@ -130,6 +133,8 @@ public class CarBikeTest {
         assertEquals(Arrays.asList("Nimbus Crest Diesel", "Trailbit Tourer 350 Petrol"), rows(all, list, R.id.txtCarModelName));
         sort(all, R.id.crdViewPriceHighToLow);
         assertEquals(Arrays.asList("12", "2"), numbers(all, list, R.id.txtCarPrice));
+        filter(all, R.id.crdViewSelectCity, R.id.crdViewPune);
+        assertEquals(Arrays.asList("Nimbus Sedan S Petrol", "Trailbit Street 150 Petrol"), rows(all, list, R.id.txtCarModelName));
 
         hub.findViewById(R.id.llNewCar).performClick();
         CarBikeCategoryActivity newCars = TestApp.next(hub, CarBikeCategoryActivity.class);

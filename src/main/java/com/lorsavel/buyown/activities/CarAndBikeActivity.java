@@ -479,8 +479,8 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
                     Gson gson = gsonBuilder.create();
                     CarDetailListModel carDetailListModel = gson.fromJson(response, CarDetailListModel.class);
                     // The activity keeps this same list object. It is later handed to
-                    // HorizontalAdapter, which filters it in place, and it is sorted by the sort
-                    // handlers.
+                    // HorizontalAdapter, which filters it in place, and a sort's new adapter puts
+                    // it in the sorted order.
                     carDetailModels = carDetailListModel.carDetailModelArrayList;
                     Log.e("size", "" + carDetailModels.size());
 
@@ -624,9 +624,9 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
             case R.id.crdViewPriceLowToHigh:
 
                 Toast.makeText(this, "Data sorted by Price (Low to High)", Toast.LENGTH_SHORT).show();
-                // This sorts carDetailModels in place (empty until the list is loaded). If a
-                // filter has run it holds only the rows left by that filter.
-                Collections.sort(carDetailModels, new Comparator<CarDetailModel>() {
+                // This sorts the adapter's snapshot, every loaded row (none until the list is
+                // loaded), not only the rows that a filter left.
+                Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                     @Override
                     public int compare(CarDetailModel lhs, CarDetailModel rhs) {
                         // Both sides are parsed to integers so ordering is numeric. "5", "12" and
@@ -637,8 +637,8 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
                         return Integer.valueOf(lhs.price).compareTo(Integer.valueOf(Integer.parseInt(rhs.price)));
                     }
                 });
-                // The new adapter's snapshot is built from the current, possibly filtered, list.
-                // Filters run after a sort can only choose among those rows.
+                // The new adapter keeps that sorted snapshot and shows the rows that the last
+                // filter left in its order, so later filters still choose among every row.
                 horizontalAdapter = new HorizontalAdapter(CarAndBikeActivity.this, carDetailModels);
                 recyclerViewCarBike.setAdapter(horizontalAdapter);
                 horizontalAdapter.notifyDataSetChanged();
@@ -650,7 +650,7 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
             case R.id.crdViewPriceHighToLow:
 
                 Toast.makeText(this, "Data sorted by Price (High to Low)", Toast.LENGTH_SHORT).show();
-                Collections.sort(carDetailModels, new Comparator<CarDetailModel>() {
+                Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                     @Override
                     public int compare(CarDetailModel lhs, CarDetailModel rhs) {
                         // Descending order comes from swapping the operands, so higher prices come
@@ -669,7 +669,7 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
             case R.id.crdViewYearNewOld:
 
                 Toast.makeText(this, "Data sorted by Year (Newest to Oldest)", Toast.LENGTH_SHORT).show();
-                Collections.sort(carDetailModels, new Comparator<CarDetailModel>() {
+                Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                     @Override
                     public int compare(CarDetailModel lhs, CarDetailModel rhs) {
                         // Registration years must be integer strings. Newer years come first
@@ -688,7 +688,7 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
             case R.id.crdViewYearOldNew:
 
                 Toast.makeText(this, "Data sorted by Year (Oldest to Newest)", Toast.LENGTH_SHORT).show();
-                Collections.sort(carDetailModels, new Comparator<CarDetailModel>() {
+                Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                     @Override
                     public int compare(CarDetailModel lhs, CarDetailModel rhs) {
                         return Integer.valueOf(lhs.regi_year).compareTo(Integer.valueOf(Integer.parseInt(rhs.regi_year)));
@@ -704,7 +704,7 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
                 break;
             case R.id.crdViewKilometersLowHigh:
                 Toast.makeText(this, "Data sorted by Kilometers (Low to High)", Toast.LENGTH_SHORT).show();
-                Collections.sort(carDetailModels, new Comparator<CarDetailModel>() {
+                Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                     @Override
                     public int compare(CarDetailModel lhs, CarDetailModel rhs) {
                         return Integer.valueOf(lhs.km_driven).compareTo(Integer.valueOf(Integer.parseInt(rhs.km_driven)));
@@ -720,7 +720,7 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
                 break;
             case R.id.crdViewKilometersHighLow:
                 Toast.makeText(this, "Data sorted by Kilometers  (High to Low)", Toast.LENGTH_SHORT).show();
-                Collections.sort(carDetailModels, new Comparator<CarDetailModel>() {
+                Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                     @Override
                     public int compare(CarDetailModel lhs, CarDetailModel rhs) {
                         return Integer.valueOf(rhs.km_driven).compareTo(Integer.valueOf(Integer.parseInt(lhs.km_driven)));
@@ -940,14 +940,24 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
         /**
          * horizontalList is the caller's own list, not a copy, so the filters below clear and
          * refill the activity's carDetailModels. mFilteredList is a new list holding the same
-         * model objects. It does not change after construction and is the base every filter starts
-         * from.
+         * model objects, the base every filter starts from. A sort sorts the current adapter's
+         * mFilteredList, then builds a new adapter over the same list: that one keeps the sorted
+         * snapshot, so every loaded row stays, and shows the rows that the last filter left in
+         * its order.
          */
         public HorizontalAdapter(Context context, ArrayList<CarDetailModel> horizontalList) {
             this.horizontalList = horizontalList;
             this.context = context;
             this.mFilteredList = new ArrayList<>();
-            mFilteredList.addAll(horizontalList);
+            if (horizontalAdapter != null && horizontalAdapter.horizontalList == horizontalList) {
+                mFilteredList.addAll(horizontalAdapter.mFilteredList);
+                ArrayList<CarDetailModel> shown = new ArrayList<>(horizontalList);
+                horizontalList.clear();
+                horizontalList.addAll(mFilteredList);
+                horizontalList.retainAll(shown);
+            } else {
+                mFilteredList.addAll(horizontalList);
+            }
         }
 
         @Override
@@ -1125,11 +1135,11 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
 
 
                     // Only the two price labels start a sort; a click on any other label does
-                    // nothing. The sort acts on the activity's carDetailModels, which is empty
-                    // until the list is loaded.
+                    // nothing. The sort acts on the adapter's snapshot, which is empty until the
+                    // list is loaded.
                     if (subCategoryList.get(position).filterType.equalsIgnoreCase("Price (Low to High)")) {
                         Toast.makeText(context, "Data sorted by " + subCategoryList.get(position).filterType, Toast.LENGTH_SHORT).show();
-                        Collections.sort(carDetailModels, new Comparator<CarDetailModel>() {
+                        Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                             @Override
                             public int compare(CarDetailModel lhs, CarDetailModel rhs) {
                                 return Integer.valueOf(lhs.price).compareTo(Integer.valueOf(Integer.parseInt(rhs.price)));
@@ -1144,7 +1154,7 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
                     }else if(subCategoryList.get(position).filterType.equalsIgnoreCase("Price (High to Low)")){
 
                         Toast.makeText(context, "Data sorted by " + subCategoryList.get(position).filterType, Toast.LENGTH_SHORT).show();
-                        Collections.sort(carDetailModels, new Comparator<CarDetailModel>() {
+                        Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                             @Override
                             public int compare(CarDetailModel lhs, CarDetailModel rhs) {
                                 return Integer.valueOf(rhs.price).compareTo(Integer.valueOf(Integer.parseInt(lhs.price)));
@@ -1158,7 +1168,7 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
                         llSortProductLayout.setVisibility(View.GONE);
                     }else if(subCategoryList.get(position).filterType.equalsIgnoreCase("Price (High to Low)")){
                         Toast.makeText(context, "Data sorted by " + subCategoryList.get(position).filterType, Toast.LENGTH_SHORT).show();
-                        Collections.sort(carDetailModels, new Comparator<CarDetailModel>() {
+                        Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                             @Override
                             public int compare(CarDetailModel lhs, CarDetailModel rhs) {
                                 return Integer.valueOf(rhs.price).compareTo(Integer.valueOf(Integer.parseInt(lhs.price)));

@@ -440,10 +440,9 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
             case R.id.crdViewPriceLowToHigh:
                 Toast.makeText(CarBikeCategoryActivity.this, "Data sorted by Price (Low to High)",
                         Toast.LENGTH_SHORT).show();
-                // Sorts carDetailModels in place. That is the adapter's own list, so only the rows
-                // left by an earlier filter take part. Before a finished load it is the empty
-                // list.
-                Collections.sort(carDetailModels, new Comparator<CarDetailModel>() {
+                // Sorts the adapter's snapshot: every loaded row (none before a finished load),
+                // not only the rows left by an earlier filter.
+                Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                     @Override
                     public int compare(CarDetailModel model1, CarDetailModel model2) {
                         // Both prices must parse as int. One blank or non-numeric price throws
@@ -451,8 +450,9 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
                         return Integer.valueOf(model1.price).compareTo(Integer.parseInt(model2.price));
                     }
                 });
-                // A new adapter takes a fresh snapshot of the sorted rows, so later filters
-                // rebuild from this order and from only these rows.
+                // The new adapter keeps the sorted snapshot and shows the rows that the last
+                // filter left in its order, so later filters rebuild from this order and from
+                // every row.
                 horizontalAdapter = new HorizontalAdapter(CarBikeCategoryActivity.this,
                         carDetailModels);
                 recyclerViewCarBikeCategory.setAdapter(horizontalAdapter);
@@ -466,7 +466,7 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
             case R.id.crdViewPriceHighToLow:
                 Toast.makeText(CarBikeCategoryActivity.this, "Data sorted by Price (High to Low)",
                         Toast.LENGTH_SHORT).show();
-                Collections.sort(carDetailModels, new Comparator<CarDetailModel>() {
+                Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                     @Override
                     public int compare(CarDetailModel model1, CarDetailModel model2) {
                         // Arguments are swapped relative to the ascending case to give descending
@@ -487,7 +487,7 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
             case R.id.crdViewYearOldNew:
                 Toast.makeText(CarBikeCategoryActivity.this, "Data sorted by Year (Oldest to Newest)",
                         Toast.LENGTH_SHORT).show();
-                Collections.sort(carDetailModels, new Comparator<CarDetailModel>() {
+                Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                     @Override
                     public int compare(CarDetailModel model1, CarDetailModel model2) {
                         // regi_year is compared as a whole number, so "2015" sorts before "2018".
@@ -508,7 +508,7 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
             case R.id.crdViewYearNewOld:
                 Toast.makeText(CarBikeCategoryActivity.this, "Data sorted by Year (Newest to Oldest)",
                         Toast.LENGTH_SHORT).show();
-                Collections.sort(carDetailModels, new Comparator<CarDetailModel>() {
+                Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                     @Override
                     public int compare(CarDetailModel model1, CarDetailModel model2) {
                         return Integer.valueOf(model2.regi_year).compareTo(Integer.parseInt(model1.regi_year));
@@ -528,7 +528,7 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
                 Toast.makeText(CarBikeCategoryActivity.this, "Data sorted by Kilometers" +
                         " (Low to High)",
                         Toast.LENGTH_SHORT).show();
-                Collections.sort(carDetailModels, new Comparator<CarDetailModel>() {
+                Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                     @Override
                     public int compare(CarDetailModel model1, CarDetailModel model2) {
                         // km_driven must be plain digits. A value with separators such as "12,000"
@@ -550,7 +550,7 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
                 Toast.makeText(CarBikeCategoryActivity.this, "Data sorted by Kilometers " +
                                 " (High to Low)",
                         Toast.LENGTH_SHORT).show();
-                Collections.sort(carDetailModels, new Comparator<CarDetailModel>() {
+                Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                     @Override
                     public int compare(CarDetailModel model1, CarDetailModel model2) {
                         return Integer.valueOf(model2.km_driven).compareTo(Integer.parseInt(model1.km_driven));
@@ -867,13 +867,23 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
          * The adapter keeps the caller's list itself as horizontalList, not a copy, so every
          * filter that clears and refills it also changes the list the activity holds in
          * carDetailModels. mFilteredList is a separate copy taken here and is the only source the
-         * filters rebuild from.
+         * filters rebuild from. A sort sorts the current adapter's mFilteredList, then builds a
+         * new adapter over the same list: that one keeps the sorted snapshot, so every loaded row
+         * stays, and shows the rows that the last filter left in its order.
          */
         public HorizontalAdapter(Context context, List<CarDetailModel> horizontalList) {
             this.horizontalList = horizontalList;
             this.context = context;
             mFilteredList = new ArrayList<>();
-            mFilteredList.addAll(horizontalList);
+            if (horizontalAdapter != null && horizontalAdapter.horizontalList == horizontalList) {
+                mFilteredList.addAll(horizontalAdapter.mFilteredList);
+                ArrayList<CarDetailModel> shown = new ArrayList<>(horizontalList);
+                horizontalList.clear();
+                horizontalList.addAll(mFilteredList);
+                horizontalList.retainAll(shown);
+            } else {
+                mFilteredList.addAll(horizontalList);
+            }
         }
 
         /**
