@@ -629,12 +629,12 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
                 Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                     @Override
                     public int compare(CarDetailModel lhs, CarDetailModel rhs) {
-                        // Both sides are parsed to integers so ordering is numeric. "5", "12" and
-                        // "3" sort as 3, 5, 12, where string order would give "12", "3", "5".
-                        // Empty or non-integer prices throw NumberFormatException.
+                        // Both sides are parsed as numbers of lakhs so ordering is numeric. "5",
+                        // "12" and "4.5" sort as 4.5, 5, 12, where string order would give "12",
+                        // "4.5", "5". Empty or non-numeric prices throw NumberFormatException.
                         // Collections.sort is stable, so rows with equal prices keep their
                         // previous order.
-                        return Integer.valueOf(lhs.price).compareTo(Integer.valueOf(Integer.parseInt(rhs.price)));
+                        return Double.valueOf(lhs.price).compareTo(Double.valueOf(Double.parseDouble(rhs.price)));
                     }
                 });
                 // The new adapter keeps that sorted snapshot and shows the rows that the last
@@ -655,7 +655,7 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
                     public int compare(CarDetailModel lhs, CarDetailModel rhs) {
                         // Descending order comes from swapping the operands, so higher prices come
                         // first.
-                        return Integer.valueOf(rhs.price).compareTo(Integer.valueOf(Integer.parseInt(lhs.price)));
+                        return Double.valueOf(rhs.price).compareTo(Double.valueOf(Double.parseDouble(lhs.price)));
                     }
                 });
                 horizontalAdapter = new HorizontalAdapter(CarAndBikeActivity.this, carDetailModels);
@@ -1068,11 +1068,11 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
                 Log.e("if", "1");
             } else {
                 for (CarDetailModel carDetailModel : mFilteredList) {
-                    // Prices are compared as whole numbers. With maxPrice 5 and prices "3", "5"
-                    // and "7", only "3" is kept. A price that is not an integer string makes
-                    // parseInt throw NumberFormatException part way through, after the list has
-                    // already been cleared.
-                    if (maxPrice != 0 && Integer.parseInt(carDetailModel.price) < maxPrice) {
+                    // Prices are compared as numbers of lakhs. With maxPrice 5 and prices "3",
+                    // "4.5", "5" and "7", "3" and "4.5" are kept. An empty or non-numeric price
+                    // makes parseDouble throw NumberFormatException part way through, after the
+                    // list has already been cleared.
+                    if (maxPrice != 0 && Double.parseDouble(carDetailModel.price) < maxPrice) {
                         horizontalList.add(carDetailModel);
                         Log.e("size", "" + horizontalList.size());
                     }
@@ -1142,7 +1142,7 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
                         Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                             @Override
                             public int compare(CarDetailModel lhs, CarDetailModel rhs) {
-                                return Integer.valueOf(lhs.price).compareTo(Integer.valueOf(Integer.parseInt(rhs.price)));
+                                return Double.valueOf(lhs.price).compareTo(Double.valueOf(Double.parseDouble(rhs.price)));
                             }
                         });
                         horizontalAdapter = new HorizontalAdapter(CarAndBikeActivity.this, carDetailModels);
@@ -1157,7 +1157,7 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
                         Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                             @Override
                             public int compare(CarDetailModel lhs, CarDetailModel rhs) {
-                                return Integer.valueOf(rhs.price).compareTo(Integer.valueOf(Integer.parseInt(lhs.price)));
+                                return Double.valueOf(rhs.price).compareTo(Double.valueOf(Double.parseDouble(lhs.price)));
                             }
                         });
                         horizontalAdapter = new HorizontalAdapter(CarAndBikeActivity.this, carDetailModels);
@@ -1171,7 +1171,7 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
                         Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                             @Override
                             public int compare(CarDetailModel lhs, CarDetailModel rhs) {
-                                return Integer.valueOf(rhs.price).compareTo(Integer.valueOf(Integer.parseInt(lhs.price)));
+                                return Double.valueOf(rhs.price).compareTo(Double.valueOf(Double.parseDouble(lhs.price)));
                             }
                         });
                         horizontalAdapter = new HorizontalAdapter(CarAndBikeActivity.this, carDetailModels);

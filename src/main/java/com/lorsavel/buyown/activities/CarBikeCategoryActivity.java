@@ -445,9 +445,10 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
                 Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                     @Override
                     public int compare(CarDetailModel model1, CarDetailModel model2) {
-                        // Both prices must parse as int. One blank or non-numeric price throws
-                        // NumberFormatException, and no catch surrounds this switch.
-                        return Integer.valueOf(model1.price).compareTo(Integer.parseInt(model2.price));
+                        // Both prices are read as numbers of lakhs, such as "4.5". One blank or
+                        // non-numeric price throws NumberFormatException, and no catch surrounds
+                        // this switch.
+                        return Double.valueOf(model1.price).compareTo(Double.parseDouble(model2.price));
                     }
                 });
                 // The new adapter keeps the sorted snapshot and shows the rows that the last
@@ -471,7 +472,7 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
                     public int compare(CarDetailModel model1, CarDetailModel model2) {
                         // Arguments are swapped relative to the ascending case to give descending
                         // order.
-                        return Integer.valueOf(model2.price).compareTo(Integer.parseInt(model1.price));
+                        return Double.valueOf(model2.price).compareTo(Double.parseDouble(model1.price));
                     }
                 });
                 horizontalAdapter = new HorizontalAdapter(CarBikeCategoryActivity.this,
@@ -1068,10 +1069,10 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
                 Log.e("else", "2");
                 horizontalList.clear();
                 for (CarDetailModel listing : mFilteredList) {
-                    // Each snapshot price must parse as a whole number. Text such as "4.5" or an
-                    // empty price throws NumberFormatException out of this method after
+                    // Each snapshot price is read as a number of lakhs, such as "4.5". An empty
+                    // or non-numeric price throws NumberFormatException out of this method after
                     // horizontalList has already been cleared.
-                    double newPrice = Integer.parseInt(listing.price);
+                    double newPrice = Double.parseDouble(listing.price);
                     if (maxPrice != 0 && newPrice <= maxPrice) {
                         horizontalList.add(listing);
                         Log.e("size", "" + horizontalList.size());
