@@ -165,6 +165,16 @@ public class CarBikeTest {
         }
     }
 
+    /** With no stored listing to read, the seller screen opens with its fields unset. */
+    @Test
+    public void sellerDetailsWithNothingStoredOpenEmpty() {
+        TestApp.backend();
+        CarAndBikeSellerDetailsActivity seller = TestApp.open(CarAndBikeSellerDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CarAndBikeSellerDetailsActivity.class));
+        TestApp.settle();
+        assertEquals("", text(seller, R.id.txtSellrNumber));
+    }
+
     // ---------------------------------------------------------------- the user's moves
 
     private static CarAndBikeActivity hub() {

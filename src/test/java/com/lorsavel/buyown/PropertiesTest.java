@@ -18,6 +18,7 @@ import com.lorsavel.buyown.activities.PropertiesListDetailsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -73,6 +74,16 @@ public class PropertiesTest {
         Intent call = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9822033445", call.getDataString());
+    }
+
+    /** With no stored property to read, the details screen opens with empty fields. */
+    @Test
+    public void detailsWithNothingStoredOpenEmpty() {
+        TestApp.backend();
+        PropertiesListDetailsActivity details = TestApp.open(PropertiesListDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PropertiesListDetailsActivity.class));
+        TestApp.settle();
+        assertEquals("", text(details, R.id.txtSellerPhoneNumber));
     }
 
     private static String text(PropertiesListDetailsActivity screen, int id) {

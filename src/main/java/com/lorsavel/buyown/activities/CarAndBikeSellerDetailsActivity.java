@@ -67,8 +67,8 @@ public class CarAndBikeSellerDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_and_bike_seller_details);
 
-        // If reading the stored listing fails, carDetailModelArrayList stays null and every later
-        // use of it throws.
+        // If reading the stored listing fails, carDetailModelArrayList stays null: the fields keep
+        // their layout defaults, no seller lookup is made, and a chat tap throws.
         try {
             carDetailModelArrayList = PrefUtils.getCarDetailList(CarAndBikeSellerDetailsActivity.this);
         } catch (Exception e) {
@@ -178,10 +178,10 @@ public class CarAndBikeSellerDetailsActivity extends AppCompatActivity {
     /**
      * Looks up the seller's profile by the listing's seller_id. It fills the seller text views and
      * the id, name and number used by chat and call. It does nothing when there is no active
-     * network.
+     * network or no stored listing could be read.
      */
     private void doPostOperation() {
-        if (isNetworkConnected()) {
+        if (isNetworkConnected() && carDetailModelArrayList != null) {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("userid", carDetailModelArrayList.seller_id);

@@ -169,10 +169,11 @@ public class PropertiesListDetailsActivity extends AppCompatActivity {
 
     /**
      * Fetches the seller's address record using the property's saller_id, sent as "userid". When
-     * offline, nothing is requested and the seller fields stay empty.
+     * offline, or when no stored property could be read, nothing is requested and the seller
+     * fields stay empty.
      */
     private void doPostOperationSellerDetails() {
-        if (isNetworkConnected()) {
+        if (isNetworkConnected() && propertiesDetailsModel != null) {
             JSONObject requestObject = new JSONObject();
             try {
                 // A JSONException here is only logged, so the request is still sent, possibly
