@@ -67,7 +67,7 @@ public class CarBikeTest {
         seller.findViewById(R.id.txtCall).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.settle();
-        Intent call = shadowOf(seller).getNextStartedActivity();
+        Intent call = TestApp.callAfterGrant(seller);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9820055667", call.getDataString());
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -226,6 +228,16 @@ public class LiveOfferTest {
             assertEquals(r[0], r[1], ShadowToast.getTextOfLatestToast());
         }
         assertEquals("nothing sent", dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    /** The session's call asks for the phone permission first, then calls the seller. */
+    @Test
+    public void sessionCallAsksForThePhonePermissionThenCallsTheSeller() {
+        BargainingProductDetailsActivity session = session("{produt_id:'401', min_bid_price:'5000', saller_phone:'9822033445', timeRemaining:60000}");
+        session.findViewById(R.id.txtCall).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals("tel:9822033445", TestApp.callAfterGrant(session).getDataString());
     }
 
     private static BargainingProductDetailsActivity session(String product) {

@@ -71,7 +71,7 @@ public class PropertiesTest {
         details.findViewById(R.id.txtCall).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.settle();
-        Intent call = shadowOf(details).getNextStartedActivity();
+        Intent call = TestApp.callAfterGrant(details);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9822033445", call.getDataString());
     }

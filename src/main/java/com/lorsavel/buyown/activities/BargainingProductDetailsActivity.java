@@ -1,16 +1,20 @@
 package com.lorsavel.buyown.activities;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
@@ -51,6 +55,7 @@ import org.json.JSONObject;
  * ends.
  */
 public class BargainingProductDetailsActivity extends AppCompatActivity implements View.OnClickListener {
+    private static final int REQUEST_CALL_PHONE = 1;
     /**
      * Session length read from the model's timeRemaining. It is handed to CountDownTimer as
      * milliseconds.
@@ -205,6 +210,12 @@ public class BargainingProductDetailsActivity extends AppCompatActivity implemen
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String number = "" + barganingProductDetailModel.saller_phone;
+                        // ACTION_CALL needs the CALL_PHONE permission at runtime: when it is not
+                        // granted yet it is asked for, and onRequestPermissionsResult places the call.
+                        if (ContextCompat.checkSelfPermission(BargainingProductDetailsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(BargainingProductDetailsActivity.this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE);
+                            return;
+                        }
                         Intent callIntent = new Intent(Intent.ACTION_CALL);
                         callIntent.setData(Uri.parse("tel:" + number));
                         startActivity(callIntent);
@@ -450,6 +461,18 @@ public class BargainingProductDetailsActivity extends AppCompatActivity implemen
                 }
             };
             callStrore.call();
+        }
+    }
+
+    /**
+     * Places the call that the user confirmed, once the CALL_PHONE permission asked for then has
+     * been granted.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CALL_PHONE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + barganingProductDetailModel.saller_phone)));
         }
     }
 

@@ -1,12 +1,16 @@
 package com.lorsavel.buyown.activities;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -31,6 +35,8 @@ import org.json.JSONObject;
  * for the chat and call actions. Both actions read the seller fields at click time, not at setup.
  */
 public class CarAndBikeSellerDetailsActivity extends AppCompatActivity {
+
+    private static final int REQUEST_CALL_PHONE = 1;
 
     private CarDetailModel carDetailModelArrayList;
     private android.widget.ImageView imgCar;
@@ -156,7 +162,12 @@ public class CarAndBikeSellerDetailsActivity extends AppCompatActivity {
                                 // sellerContactNum is null until the address lookup succeeds.
                                 String phone = sellerContactNum;
                                 // ACTION_CALL dials at once without opening the dialer and needs
-                                // the CALL_PHONE permission at runtime.
+                                // the CALL_PHONE permission at runtime: when it is not granted yet
+                                // it is asked for, and onRequestPermissionsResult places the call.
+                                if (ContextCompat.checkSelfPermission(CarAndBikeSellerDetailsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                    ActivityCompat.requestPermissions(CarAndBikeSellerDetailsActivity.this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE);
+                                    return;
+                                }
                                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                                 callIntent.setData(Uri.parse("tel:" + phone));
                                 startActivity(callIntent);
@@ -221,6 +232,18 @@ public class CarAndBikeSellerDetailsActivity extends AppCompatActivity {
 
         }
 
+    }
+
+    /**
+     * Places the call that the user confirmed, once the CALL_PHONE permission asked for then has
+     * been granted.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CALL_PHONE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + sellerContactNum)));
+        }
     }
 
     /**

@@ -1,12 +1,16 @@
 package com.lorsavel.buyown.activities;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -28,6 +32,8 @@ import org.json.JSONObject;
 // Property details are shown in this activity
 
 public class PropertiesListDetailsActivity extends AppCompatActivity {
+
+    private static final int REQUEST_CALL_PHONE = 1;
 
     private TextView txtPropertyPrice;
     private TextView txtPricePerFoot;
@@ -123,7 +129,13 @@ public class PropertiesListDetailsActivity extends AppCompatActivity {
                                 // so it stays null until that response arrives.
                                 String callNumber = sellerContactNum;
                                 // ACTION_CALL places the call directly without opening the dialer.
-                                // The platform requires the CALL_PHONE permission for this.
+                                // The platform requires the CALL_PHONE permission for this: when
+                                // it is not granted yet it is asked for, and
+                                // onRequestPermissionsResult places the call.
+                                if (ContextCompat.checkSelfPermission(PropertiesListDetailsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                    ActivityCompat.requestPermissions(PropertiesListDetailsActivity.this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE);
+                                    return;
+                                }
                                 Intent intent = new Intent(Intent.ACTION_CALL);
                                 intent.setData(Uri.parse("tel:" + callNumber));
                                 startActivity(intent);
@@ -157,6 +169,18 @@ public class PropertiesListDetailsActivity extends AppCompatActivity {
         });
 
         doPostOperationSellerDetails();
+    }
+
+    /**
+     * Places the call that the user confirmed, once the CALL_PHONE permission asked for then has
+     * been granted.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CALL_PHONE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + sellerContactNum)));
+        }
     }
 
     /**
