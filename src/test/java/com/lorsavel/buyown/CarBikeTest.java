@@ -1,9 +1,12 @@
 package com.lorsavel.buyown;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,10 +19,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
+import com.google.gson.Gson;
 import com.lorsavel.buyown.activities.CarAndBikeActivity;
 import com.lorsavel.buyown.activities.CarAndBikeSellerDetailsActivity;
 import com.lorsavel.buyown.activities.CarBikeCategoryActivity;
 import com.lorsavel.buyown.activities.HomeNewActivity;
+import com.lorsavel.buyown.custom.PrefUtils;
+import com.lorsavel.buyown.model.CarDetailModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -165,14 +171,25 @@ public class CarBikeTest {
         }
     }
 
-    /** With no stored listing to read, the seller screen opens with its fields unset. */
+    /** With no stored listing the seller screen opens empty; offline, the seller stays unknown and the call calls no one. */
     @Test
-    public void sellerDetailsWithNothingStoredOpenEmpty() {
+    public void sellerDetailsWithNothingStoredOpenEmptyAndOfflineCallNoOne() {
         TestApp.backend();
-        CarAndBikeSellerDetailsActivity seller = TestApp.open(CarAndBikeSellerDetailsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CarAndBikeSellerDetailsActivity.class));
+        Application app = RuntimeEnvironment.getApplication();
+        CarAndBikeSellerDetailsActivity seller = TestApp.open(CarAndBikeSellerDetailsActivity.class, new Intent(app, CarAndBikeSellerDetailsActivity.class));
         TestApp.settle();
         assertEquals("", text(seller, R.id.txtSellrNumber));
+
+        PrefUtils.setCarDetailList(new Gson().fromJson("{car_id:'205', seller_id:'23', brand:'Arkline', price:'8'}", CarDetailModel.class), app);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        seller = TestApp.open(CarAndBikeSellerDetailsActivity.class, new Intent(app, CarAndBikeSellerDetailsActivity.class));
+        assertEquals("Arkline", text(seller, R.id.txtBrandName));
+        seller.findViewById(R.id.txtCall).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.settle();
+        assertNull(shadowOf(seller).getNextStartedActivity());
+        assertEquals("Seller's number is not available yet. Please try again later.", ShadowToast.getTextOfLatestToast());
     }
 
     // ---------------------------------------------------------------- the user's moves

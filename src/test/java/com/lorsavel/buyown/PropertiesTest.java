@@ -5,21 +5,29 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.lorsavel.buyown.activities.HomeNewActivity;
 import com.lorsavel.buyown.activities.PropertiesListActivity;
 import com.lorsavel.buyown.activities.PropertiesListDetailsActivity;
+import com.lorsavel.buyown.custom.PrefUtils;
+import com.lorsavel.buyown.model.PropertiesDetailsModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -76,14 +84,25 @@ public class PropertiesTest {
         assertEquals("tel:9822033445", call.getDataString());
     }
 
-    /** With no stored property to read, the details screen opens with empty fields. */
+    /** With no stored property the details open empty; offline, the owner stays unknown and the call calls no one. */
     @Test
-    public void detailsWithNothingStoredOpenEmpty() {
+    public void detailsWithNothingStoredOpenEmptyAndOfflineCallNoOne() {
         TestApp.backend();
-        PropertiesListDetailsActivity details = TestApp.open(PropertiesListDetailsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PropertiesListDetailsActivity.class));
+        Application app = RuntimeEnvironment.getApplication();
+        PropertiesListDetailsActivity details = TestApp.open(PropertiesListDetailsActivity.class, new Intent(app, PropertiesListDetailsActivity.class));
         TestApp.settle();
         assertEquals("", text(details, R.id.txtSellerPhoneNumber));
+
+        PrefUtils.setPropertyDetailList(new Gson().fromJson("{product_id:'301', saller_id:'22', price_expectation:'85'}", PropertiesDetailsModel.class), app);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        details = TestApp.open(PropertiesListDetailsActivity.class, new Intent(app, PropertiesListDetailsActivity.class));
+        assertEquals("₹ 85 Lakh", text(details, R.id.txtPropertyPrice));
+        details.findViewById(R.id.txtCall).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.settle();
+        assertNull(shadowOf(details).getNextStartedActivity());
+        assertEquals("Owner's number is not available yet. Please try again later.", ShadowToast.getTextOfLatestToast());
     }
 
     private static String text(PropertiesListDetailsActivity screen, int id) {

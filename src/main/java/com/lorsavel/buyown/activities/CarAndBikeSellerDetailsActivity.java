@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -159,8 +160,13 @@ public class CarAndBikeSellerDetailsActivity extends AppCompatActivity {
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 
-                                // sellerContactNum is null until the address lookup succeeds.
+                                // sellerContactNum is null until the address lookup succeeds
+                                // (never, offline): until then there is no one to call.
                                 String phone = sellerContactNum;
+                                if (phone == null) {
+                                    Toast.makeText(CarAndBikeSellerDetailsActivity.this, "Seller's number is not available yet. Please try again later.", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 // ACTION_CALL dials at once without opening the dialer and needs
                                 // the CALL_PHONE permission at runtime: when it is not granted yet
                                 // it is asked for, and onRequestPermissionsResult places the call.

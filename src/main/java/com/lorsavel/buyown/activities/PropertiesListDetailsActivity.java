@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -126,8 +127,13 @@ public class PropertiesListDetailsActivity extends AppCompatActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The number is set only by a successful seller-details response,
-                                // so it stays null until that response arrives.
+                                // so it stays null until that response arrives (never, offline):
+                                // until then there is no one to call.
                                 String callNumber = sellerContactNum;
+                                if (callNumber == null) {
+                                    Toast.makeText(PropertiesListDetailsActivity.this, "Owner's number is not available yet. Please try again later.", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 // ACTION_CALL places the call directly without opening the dialer.
                                 // The platform requires the CALL_PHONE permission for this: when
                                 // it is not granted yet it is asked for, and
