@@ -35,8 +35,10 @@ import com.lorsavel.buyown.model.BarganingProductDetailModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -212,6 +214,15 @@ public class LiveOfferTest {
         assertEquals("TIME'S UP", text(session, R.id.txtSessionTime));
         assertTrue(session.isFinishing());
         assertEquals("You will Get the Result of Bargaining.", ShadowToast.getTextOfLatestToast());
+
+        // a session left before its end counts no further and says nothing
+        int toasts = ShadowToast.shownToastCount();
+        ActivityController<BargainingProductDetailsActivity> left = Robolectric.buildActivity(BargainingProductDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BargainingProductDetailsActivity.class)).setup();
+        left.get().finish();
+        left.pause().stop().destroy();
+        idle(70000);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     /** An offer must be given and lie below the minimum bid price; else nothing is sent. */

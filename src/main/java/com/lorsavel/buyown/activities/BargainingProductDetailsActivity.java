@@ -80,6 +80,10 @@ public class BargainingProductDetailsActivity extends AppCompatActivity implemen
     String[] categoryNameBestSelling;
     private BarganingProductDetailModel barganingProductDetailModel;
     private ArrayList<BarganingUserDetailModel> barganingUserDetailModels;
+    /**
+     * The session countdown that reverseTimer starts; onDestroy cancels it.
+     */
+    private CountDownTimer sessionTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -335,7 +339,7 @@ public class BargainingProductDetailsActivity extends AppCompatActivity implemen
 
         // The first argument is millisInFuture, so Seconds is counted in milliseconds. Ticks
         // arrive about once per second.
-        new CountDownTimer(Seconds, 1000) {
+        sessionTimer = new CountDownTimer(Seconds, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 // This splits the remaining time into h:m:s by subtracting whole hours and
@@ -474,6 +478,16 @@ public class BargainingProductDetailsActivity extends AppCompatActivity implemen
         if (requestCode == REQUEST_CALL_PHONE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + barganingProductDetailModel.saller_phone)));
         }
+    }
+
+    /**
+     * Stops the session countdown with the screen, so that after the user has left it neither
+     * updates the views nor shows its toast.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sessionTimer.cancel();
     }
 
     private boolean isNetworkConnected() {
