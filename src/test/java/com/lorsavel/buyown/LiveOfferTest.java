@@ -232,7 +232,8 @@ public class LiveOfferTest {
         int dialogs = ShadowDialog.getShownDialogs().size();
         TextView price = session.findViewById(R.id.etNewPrice);
         String[][] refusals = {{"  ", "Please enter your price"}, {"30000", "Bargaining price can't be more than actual price."},
-                {"31000", "Bargaining price can't be more than actual price."}};
+                {"31000", "Bargaining price can't be more than actual price."}, {"30000.5", "Bargaining price can't be more than actual price."},
+                {"99999999999", "Bargaining price can't be more than actual price."}};
         for (String[] r : refusals) {
             price.setText(r[0]);
             session.findViewById(R.id.txtSubmitPrice).performClick();

@@ -243,11 +243,11 @@ public class BargainingProductDetailsActivity extends AppCompatActivity implemen
             @Override
             public void onClick(View v) {
                 // An offer is accepted only when it is non-empty and strictly below min_bid_price.
-                // An offer equal to the minimum is rejected. Both values go through
-                // Integer.parseInt, so they must be whole numbers within int range.
+                // An offer equal to the minimum is rejected. Both values are read as numbers, so a
+                // decimal price or a long one compares as well as a whole one.
                 if (etNewPrice.getText().toString().trim().length() == 0) {
                     Toast.makeText(BargainingProductDetailsActivity.this, "Please enter your price", Toast.LENGTH_SHORT).show();
-                } else if (Integer.parseInt(barganingProductDetailModel.min_bid_price) <= Integer.parseInt(etNewPrice.getText().toString().trim())) {
+                } else if (Double.parseDouble(barganingProductDetailModel.min_bid_price) <= Double.parseDouble(etNewPrice.getText().toString().trim())) {
                     Toast.makeText(BargainingProductDetailsActivity.this, "Bargaining price can't be more than actual price.", Toast.LENGTH_SHORT).show();
                 } else {
                     if (isNetworkConnected()) {
