@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -32,6 +33,7 @@ import com.lorsavel.buyown.fragments.FashionCategoryFragment;
 import com.lorsavel.buyown.fragments.FashionFragment;
 import com.lorsavel.buyown.fragments.PropertiesCategoryFragment;
 import com.lorsavel.buyown.model.BarganingProductDetailModel;
+import com.skyfishjy.library.RippleBackground;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -250,6 +253,37 @@ public class LiveOfferTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         assertEquals("tel:9822033445", TestApp.callAfterGrant(session).getDataString());
+    }
+
+    /** Leaving a live offer screen after its deals reply stops its image rotation (and the first one's ripple). */
+    @Test
+    public void leavingTheLiveOfferScreensStopsTheirRotationsAndRipple() {
+        TestApp.backend();
+        List<Class<? extends AppCompatActivity>> screens = Arrays.asList(LiveOfferCategoryActivity.class, LiveOfferCategory2Activity.class, LiveOfferCategory3Activity.class);
+        for (Class<? extends AppCompatActivity> screen : screens) {
+            ActivityController<? extends AppCompatActivity> left = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup();
+            final ImageView deal = left.get().findViewById(screen == LiveOfferCategoryActivity.class ? R.id.imgOffer : R.id.imgOffer1);
+            TestApp.waitUntil("the first deal image", () -> {
+                idle(100);
+                return deal.getTag() != null;
+            });
+            RippleBackground ripple = left.get().findViewById(R.id.rrLiveOffer);
+            left.pause().stop().destroy();
+            idle(5000);
+            assertEquals(screen.getSimpleName(), 0, queued(screen));
+            assertTrue(ripple == null || !ripple.isRippleAnimationRunning());
+        }
+    }
+
+    /** How many tasks that the screen's own code posted wait on the main looper. */
+    private static int queued(Class<?> screen) {
+        int n = 0;
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+            if (m.getCallback() != null && m.getCallback().getClass().getName().startsWith(screen.getName() + "$")) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private static BargainingProductDetailsActivity session(String product) {

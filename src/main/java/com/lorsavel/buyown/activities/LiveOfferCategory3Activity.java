@@ -46,6 +46,10 @@ public class LiveOfferCategory3Activity extends AppCompatActivity {
     private ImageView imgOffer1;
     private ArrayList<CategoryModel> categoryArraylistBestSelling;
     private ArrayList<ProductDetailModel> dealsForYouProductDetailModels;
+    /**
+     * Runs the deal image rotation; onDestroy removes it.
+     */
+    private final Handler handler = new Handler();
     private LinearLayout llFashionCategory_2,llProperties_2,llCarBikeCategory_2,llAllCategory_2;
 
     private ArrayList<BarganingProductDetailModel> barganingProductDetailModels;
@@ -232,13 +236,12 @@ public class LiveOfferCategory3Activity extends AppCompatActivity {
                     // Replaces the empty list from onCreate. The runnable reads this field on each
                     // tick.
                     dealsForYouProductDetailModels = productDetailListmodel.productDetailModels;
-                    // Checked again at response time. If the network dropped, the rotation never
-                    // starts.
-                    if (isNetworkConnected()){
-                        final Handler handler = new Handler();
+                    // Checked again at response time. If the network dropped, or the screen was
+                    // left before the reply, the rotation never starts.
+                    if (isNetworkConnected() && !isDestroyed()){
                         // Shows the first image after 1000 ms, then the next one every 2000 ms,
-                        // and reposts itself with no stop condition. With three products: 0 at 1
-                        // s, 1 at 3 s, 2 at 5 s, 0 at 7 s.
+                        // and reposts itself until onDestroy removes it. With three products: 0 at
+                        // 1 s, 1 at 3 s, 2 at 5 s, 0 at 7 s.
                         handler.postDelayed(new Runnable() {
                             int i = 0;
                             @Override
@@ -273,5 +276,11 @@ public class LiveOfferCategory3Activity extends AppCompatActivity {
             };
             postServiceCall.call();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -31,6 +31,13 @@ public class LiveOfferCategoryActivity extends AppCompatActivity {
     private TextView txtLiveOffer;
     private ArrayList<ProductDetailModel> dealsForYouProductDetailModels;
     int[] categoryImage;
+    /**
+     * Runs the two self-reposting loops below, the blink animator and the ripple; onDestroy stops
+     * them all.
+     */
+    private final Handler handler = new Handler();
+    private ValueAnimator sizeAnimator;
+    private RippleBackground rippleBackground;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +47,7 @@ public class LiveOfferCategoryActivity extends AppCompatActivity {
         llSquareAnimation_1 = findViewById(R.id.llSquareAnimation_1);
         // Fades llSquareAnimation_1 from alpha 0 to 1 in 500 ms, then back, forever. One full
         // blink takes 1000 ms.
-        ValueAnimator sizeAnimator = ValueAnimator.ofFloat(0f, 1f);
+        sizeAnimator = ValueAnimator.ofFloat(0f, 1f);
         sizeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -54,7 +61,7 @@ public class LiveOfferCategoryActivity extends AppCompatActivity {
         sizeAnimator.setRepeatCount(ValueAnimator.INFINITE);
         sizeAnimator.start();
 
-        RippleBackground rippleBackground = findViewById(R.id.rrLiveOffer);
+        rippleBackground = findViewById(R.id.rrLiveOffer);
         rippleBackground.startRippleAnimation();
 
         imgOffer = findViewById(R.id.imgOffer);
@@ -62,7 +69,6 @@ public class LiveOfferCategoryActivity extends AppCompatActivity {
         Animation startAnimation = AnimationUtils.loadAnimation(this,R.anim.blinking_animation);
         txtLiveOffer.startAnimation(startAnimation);
         categoryImage = new int[]{R.drawable.border_green_dotted,R.drawable.border_green_1,R.drawable.border_green_2,R.drawable.border_green_3,R.drawable.border_green_4};
-        final Handler handler = new Handler();
         // Steps i every 500 ms over the five entries of categoryImage, wrapping: 1, 2, 3, 4, 0.
         handler.postDelayed(new Runnable() {
             int i = 0;
@@ -95,11 +101,12 @@ public class LiveOfferCategoryActivity extends AppCompatActivity {
                     Gson gson = new GsonBuilder().create();
                     ProductDetailListmodel productDetailListmodel = gson.fromJson(response,ProductDetailListmodel.class);
                     dealsForYouProductDetailModels = productDetailListmodel.productDetailModels;
-                    // Rechecked at response time. If the network dropped, no rotation starts.
-                    if (isNetworkConnected()){
-                        final Handler handler = new Handler();
+                    // Rechecked at response time. If the network dropped, or the screen was left
+                    // before the reply, no rotation starts.
+                    if (isNetworkConnected() && !isDestroyed()){
                         // First image after 1000 ms, then the next every 2000 ms, reposting itself
-                        // with no stop condition. With two products: 0 at 1 s, 1 at 3 s, 0 at 5 s.
+                        // until onDestroy removes it. With two products: 0 at 1 s, 1 at 3 s, 0 at
+                        // 5 s.
                         handler.postDelayed(new Runnable() {
                             int i = 0;
                             @Override
@@ -133,6 +140,14 @@ public class LiveOfferCategoryActivity extends AppCompatActivity {
             };
             postServiceCall.call();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        sizeAnimator.cancel();
+        rippleBackground.stopRippleAnimation();
     }
 
     @Override
