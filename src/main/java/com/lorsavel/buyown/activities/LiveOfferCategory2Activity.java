@@ -233,8 +233,9 @@ public class LiveOfferCategory2Activity extends AppCompatActivity {
                     // each tick.
                     dealsForYouProductDetailModels = productDetailListmodel.productDetailModels;
                     // Connectivity is checked again when the response arrives. If it has dropped,
-                    // or the screen was left before the reply, the rotation never starts.
-                    if (isNetworkConnected() && !isDestroyed()){
+                    // the screen was left before the reply or the reply holds no product list,
+                    // the rotation never starts.
+                    if (isNetworkConnected() && !isDestroyed() && dealsForYouProductDetailModels != null){
                         // Shows the first image after 1000 ms, then the next one every 2000 ms,
                         // and reposts itself until onDestroy removes it. With three products:
                         // image 0 at 1 s, 1 at 3 s, 2 at 5 s, and 0 again at 7 s.

@@ -236,9 +236,10 @@ public class LiveOfferCategory3Activity extends AppCompatActivity {
                     // Replaces the empty list from onCreate. The runnable reads this field on each
                     // tick.
                     dealsForYouProductDetailModels = productDetailListmodel.productDetailModels;
-                    // Checked again at response time. If the network dropped, or the screen was
-                    // left before the reply, the rotation never starts.
-                    if (isNetworkConnected() && !isDestroyed()){
+                    // Checked again at response time. If the network dropped, the screen was left
+                    // before the reply or the reply holds no product list, the rotation never
+                    // starts.
+                    if (isNetworkConnected() && !isDestroyed() && dealsForYouProductDetailModels != null){
                         // Shows the first image after 1000 ms, then the next one every 2000 ms,
                         // and reposts itself until onDestroy removes it. With three products: 0 at
                         // 1 s, 1 at 3 s, 2 at 5 s, 0 at 7 s.

@@ -101,9 +101,9 @@ public class LiveOfferCategoryActivity extends AppCompatActivity {
                     Gson gson = new GsonBuilder().create();
                     ProductDetailListmodel productDetailListmodel = gson.fromJson(response,ProductDetailListmodel.class);
                     dealsForYouProductDetailModels = productDetailListmodel.productDetailModels;
-                    // Rechecked at response time. If the network dropped, or the screen was left
-                    // before the reply, no rotation starts.
-                    if (isNetworkConnected() && !isDestroyed()){
+                    // Rechecked at response time. If the network dropped, the screen was left
+                    // before the reply or the reply holds no product list, no rotation starts.
+                    if (isNetworkConnected() && !isDestroyed() && dealsForYouProductDetailModels != null){
                         // First image after 1000 ms, then the next every 2000 ms, reposting itself
                         // until onDestroy removes it. With two products: 0 at 1 s, 1 at 3 s, 0 at
                         // 5 s.
