@@ -245,6 +245,15 @@ public class LiveOfferTest {
         assertEquals("nothing sent", dialogs, ShadowDialog.getShownDialogs().size());
     }
 
+    /** With no stored product to read, the session opens with no time left and ends, instead of crashing. */
+    @Test
+    public void sessionWithNothingStoredEndsAtOnce() {
+        TestApp.backend();
+        BargainingProductDetailsActivity session = TestApp.open(BargainingProductDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BargainingProductDetailsActivity.class));
+        assertTrue(session.isFinishing());
+    }
+
     /** The session's call asks for the phone permission first, then calls the seller. */
     @Test
     public void sessionCallAsksForThePhonePermissionThenCallsTheSeller() {

@@ -91,7 +91,8 @@ public class BargainingProductDetailsActivity extends AppCompatActivity implemen
         setContentView(R.layout.activity_bargaining_product_details);
         try {
             // If this read throws, the model stays null. The try blocks below then skip the
-            // product fields and leave timen at 0.
+            // product fields and leave timen at 0, no participants are asked for, and the session
+            // ends at once.
             barganingProductDetailModel = PrefUtils.getBargainigProductDetailList(BargainingProductDetailsActivity.this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -426,10 +427,11 @@ public class BargainingProductDetailsActivity extends AppCompatActivity implemen
 
     /**
      * Loads the participant list from the server and replaces the adapter with a new one for each
-     * reply. When offline, nothing is requested and the list stays empty.
+     * reply. When offline, or when no stored product could be read, nothing is requested and the
+     * list stays empty.
      */
     private void doPostOperation() {
-        if (isNetworkConnected()) {
+        if (isNetworkConnected() && barganingProductDetailModel != null) {
             final ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("Loading.....");
             progressDialog.setCancelable(false);
