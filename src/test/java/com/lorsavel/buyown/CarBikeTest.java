@@ -1,11 +1,17 @@
 package com.lorsavel.buyown;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -13,14 +19,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
+import com.google.gson.Gson;
 import com.lorsavel.buyown.activities.CarAndBikeActivity;
 import com.lorsavel.buyown.activities.CarAndBikeSellerDetailsActivity;
 import com.lorsavel.buyown.activities.CarBikeCategoryActivity;
 import com.lorsavel.buyown.activities.HomeNewActivity;
+import com.lorsavel.buyown.custom.PrefUtils;
+import com.lorsavel.buyown.model.CarDetailModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,7 +73,7 @@ public class CarBikeTest {
         seller.findViewById(R.id.txtCall).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.settle();
-        Intent call = shadowOf(seller).getNextStartedActivity();
+        Intent call = TestApp.callAfterGrant(seller);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9820055667", call.getDataString());
     }
@@ -85,6 +95,9 @@ public class CarBikeTest {
         assertEquals(Arrays.asList("7", "1", "2", "6", "1", "5", "1", "3"), numbers(hub, list, R.id.txtCarPrice));
         sort(hub, R.id.crdViewPriceLowToHigh);
         assertEquals(Arrays.asList("1", "1", "1", "2", "3", "5", "6", "7"), numbers(hub, list, R.id.txtCarPrice));
+        // a filter after a sort still finds every row, in that order
+        filter(hub, R.id.crdViewFuelType, R.id.crdViewDiesel);
+        assertEquals(Arrays.asList("Arkline Roamer Diesel", "Nimbus Crest Diesel"), rows(hub, list, R.id.txtCarModelName));
     }
 
     @Test
@@ -126,6 +139,8 @@ public class CarBikeTest {
         assertEquals(Arrays.asList("Nimbus Crest Diesel", "Trailbit Tourer 350 Petrol"), rows(all, list, R.id.txtCarModelName));
         sort(all, R.id.crdViewPriceHighToLow);
         assertEquals(Arrays.asList("12", "2"), numbers(all, list, R.id.txtCarPrice));
+        filter(all, R.id.crdViewSelectCity, R.id.crdViewPune);
+        assertEquals(Arrays.asList("Nimbus Sedan S Petrol", "Trailbit Street 150 Petrol"), rows(all, list, R.id.txtCarModelName));
 
         hub.findViewById(R.id.llNewCar).performClick();
         CarBikeCategoryActivity newCars = TestApp.next(hub, CarBikeCategoryActivity.class);
@@ -133,6 +148,48 @@ public class CarBikeTest {
         filter(newCars, R.id.crdViewFuelType, R.id.crdViewCng);
         assertEquals("Try again Later..Data not found", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("Arkline Swift Line Petrol", "Nimbus Crest Diesel"), rows(newCars, list, R.id.txtCarModelName));
+    }
+
+    /** Offline at opening, the filters and then (network back) the sorts change nothing. */
+    @Test
+    public void filtersAndSortsBeforeAnyListLoadsChangeNothing() {
+        TestApp.backend();
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity[] screens = {TestApp.open(CarAndBikeActivity.class, new Intent(app, CarAndBikeActivity.class)),
+                TestApp.open(CarBikeCategoryActivity.class, new Intent(app, CarBikeCategoryActivity.class).putExtra("isUsedCar", true))};
+        int[] lists = {R.id.recyclerViewCarBike, R.id.recyclerViewCarBikeCategory};
+        for (int i = 0; i < screens.length; i++) {
+            shadowOf(cm).setActiveNetworkInfo(null);
+            filter(screens[i], R.id.crdViewFuelType, R.id.crdViewDiesel);
+            filter(screens[i], R.id.crdViewSelectCity, R.id.crdViewPune);
+            shadowOf(cm).setActiveNetworkInfo(online);
+            sort(screens[i], R.id.crdViewPriceLowToHigh);
+            assertEquals(0, ((RecyclerView) screens[i].findViewById(lists[i])).getAdapter().getItemCount());
+        }
+    }
+
+    /** With no stored listing the seller screen opens empty; offline, the seller stays unknown and the call calls no one. */
+    @Test
+    public void sellerDetailsWithNothingStoredOpenEmptyAndOfflineCallNoOne() {
+        TestApp.backend();
+        Application app = RuntimeEnvironment.getApplication();
+        CarAndBikeSellerDetailsActivity seller = TestApp.open(CarAndBikeSellerDetailsActivity.class, new Intent(app, CarAndBikeSellerDetailsActivity.class));
+        TestApp.settle();
+        assertEquals("", text(seller, R.id.txtSellrNumber));
+
+        PrefUtils.setCarDetailList(new Gson().fromJson("{car_id:'205', seller_id:'23', brand:'Arkline', price:'8'}", CarDetailModel.class), app);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        seller = TestApp.open(CarAndBikeSellerDetailsActivity.class, new Intent(app, CarAndBikeSellerDetailsActivity.class));
+        assertEquals("Arkline", text(seller, R.id.txtBrandName));
+        seller.findViewById(R.id.txtCall).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.settle();
+        assertNull(shadowOf(seller).getNextStartedActivity());
+        assertEquals("Seller's number is not available yet. Please try again later.", ShadowToast.getTextOfLatestToast());
     }
 
     // ---------------------------------------------------------------- the user's moves

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -32,6 +34,7 @@ import com.lorsavel.buyown.fragments.FashionCategoryFragment;
 import com.lorsavel.buyown.fragments.FashionFragment;
 import com.lorsavel.buyown.fragments.PropertiesCategoryFragment;
 import com.lorsavel.buyown.model.BarganingProductDetailModel;
+import com.skyfishjy.library.RippleBackground;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +43,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -296,6 +301,15 @@ public class LiveOfferTest {
         assertEquals("TIME'S UP", text(session, R.id.txtSessionTime));
         assertTrue(session.isFinishing());
         assertEquals("You will Get the Result of Bargaining.", ShadowToast.getTextOfLatestToast());
+
+        // a session left before its end counts no further and says nothing
+        int toasts = ShadowToast.shownToastCount();
+        ActivityController<BargainingProductDetailsActivity> left = Robolectric.buildActivity(BargainingProductDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BargainingProductDetailsActivity.class)).setup();
+        left.get().finish();
+        left.pause().stop().destroy();
+        idle(70000);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     /** An offer must be given and lie below the minimum bid price; else nothing is sent. */
@@ -305,13 +319,64 @@ public class LiveOfferTest {
         int dialogs = ShadowDialog.getShownDialogs().size();
         TextView price = session.findViewById(R.id.etNewPrice);
         String[][] refusals = {{"  ", "Please enter your price"}, {"30000", "Bargaining price can't be more than actual price."},
-                {"31000", "Bargaining price can't be more than actual price."}};
+                {"31000", "Bargaining price can't be more than actual price."}, {"30000.5", "Bargaining price can't be more than actual price."},
+                {"99999999999", "Bargaining price can't be more than actual price."}};
         for (String[] r : refusals) {
             price.setText(r[0]);
             session.findViewById(R.id.txtSubmitPrice).performClick();
             assertEquals(r[0], r[1], ShadowToast.getTextOfLatestToast());
         }
         assertEquals("nothing sent", dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    /** With no stored product to read, the session opens with no time left and ends, instead of crashing. */
+    @Test
+    public void sessionWithNothingStoredEndsAtOnce() {
+        TestApp.backend();
+        BargainingProductDetailsActivity session = TestApp.open(BargainingProductDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BargainingProductDetailsActivity.class));
+        assertTrue(session.isFinishing());
+    }
+
+    /** The session's call asks for the phone permission first, then calls the seller. */
+    @Test
+    public void sessionCallAsksForThePhonePermissionThenCallsTheSeller() {
+        BargainingProductDetailsActivity session = session("{produt_id:'401', min_bid_price:'5000', saller_phone:'9822033445', timeRemaining:60000}");
+        session.findViewById(R.id.txtCall).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals("tel:9822033445", TestApp.callAfterGrant(session).getDataString());
+    }
+
+    /** Leaving a live offer screen after its deals reply stops its image rotation (and the first one's ripple). */
+    @Test
+    public void leavingTheLiveOfferScreensStopsTheirRotationsAndRipple() {
+        TestApp.backend();
+        List<Class<? extends AppCompatActivity>> screens = Arrays.asList(LiveOfferCategoryActivity.class, LiveOfferCategory2Activity.class, LiveOfferCategory3Activity.class);
+        for (Class<? extends AppCompatActivity> screen : screens) {
+            ActivityController<? extends AppCompatActivity> left = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup();
+            final ImageView deal = left.get().findViewById(screen == LiveOfferCategoryActivity.class ? R.id.imgOffer : R.id.imgOffer1);
+            TestApp.waitUntil("the first deal image", () -> {
+                idle(100);
+                return deal.getTag() != null;
+            });
+            RippleBackground ripple = left.get().findViewById(R.id.rrLiveOffer);
+            left.pause().stop().destroy();
+            idle(5000);
+            assertEquals(screen.getSimpleName(), 0, queued(screen));
+            assertTrue(ripple == null || !ripple.isRippleAnimationRunning());
+        }
+    }
+
+    /** How many tasks that the screen's own code posted wait on the main looper. */
+    private static int queued(Class<?> screen) {
+        int n = 0;
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+            if (m.getCallback() != null && m.getCallback().getClass().getName().startsWith(screen.getName() + "$")) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private static BargainingProductDetailsActivity session(String product) {

@@ -1,16 +1,20 @@
 package com.lorsavel.buyown.activities;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
@@ -51,6 +55,7 @@ import org.json.JSONObject;
  * ends.
  */
 public class BargainingProductDetailsActivity extends AppCompatActivity implements View.OnClickListener {
+    private static final int REQUEST_CALL_PHONE = 1;
     /**
      * Session length read from the model's timeRemaining. It is handed to CountDownTimer as
      * milliseconds.
@@ -75,6 +80,10 @@ public class BargainingProductDetailsActivity extends AppCompatActivity implemen
     String[] categoryNameBestSelling;
     private BarganingProductDetailModel barganingProductDetailModel;
     private ArrayList<BarganingUserDetailModel> barganingUserDetailModels;
+    /**
+     * The session countdown that reverseTimer starts; onDestroy cancels it.
+     */
+    private CountDownTimer sessionTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +91,8 @@ public class BargainingProductDetailsActivity extends AppCompatActivity implemen
         setContentView(R.layout.activity_bargaining_product_details);
         try {
             // If this read throws, the model stays null. The try blocks below then skip the
-            // product fields and leave timen at 0.
+            // product fields and leave timen at 0, no participants are asked for, and the session
+            // ends at once.
             barganingProductDetailModel = PrefUtils.getBargainigProductDetailList(BargainingProductDetailsActivity.this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -205,6 +215,12 @@ public class BargainingProductDetailsActivity extends AppCompatActivity implemen
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String number = "" + barganingProductDetailModel.saller_phone;
+                        // ACTION_CALL needs the CALL_PHONE permission at runtime: when it is not
+                        // granted yet it is asked for, and onRequestPermissionsResult places the call.
+                        if (ContextCompat.checkSelfPermission(BargainingProductDetailsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(BargainingProductDetailsActivity.this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE);
+                            return;
+                        }
                         Intent callIntent = new Intent(Intent.ACTION_CALL);
                         callIntent.setData(Uri.parse("tel:" + number));
                         startActivity(callIntent);
@@ -228,11 +244,11 @@ public class BargainingProductDetailsActivity extends AppCompatActivity implemen
             @Override
             public void onClick(View v) {
                 // An offer is accepted only when it is non-empty and strictly below min_bid_price.
-                // An offer equal to the minimum is rejected. Both values go through
-                // Integer.parseInt, so they must be whole numbers within int range.
+                // An offer equal to the minimum is rejected. Both values are read as numbers, so a
+                // decimal price or a long one compares as well as a whole one.
                 if (etNewPrice.getText().toString().trim().length() == 0) {
                     Toast.makeText(BargainingProductDetailsActivity.this, "Please enter your price", Toast.LENGTH_SHORT).show();
-                } else if (Integer.parseInt(barganingProductDetailModel.min_bid_price) <= Integer.parseInt(etNewPrice.getText().toString().trim())) {
+                } else if (Double.parseDouble(barganingProductDetailModel.min_bid_price) <= Double.parseDouble(etNewPrice.getText().toString().trim())) {
                     Toast.makeText(BargainingProductDetailsActivity.this, "Bargaining price can't be more than actual price.", Toast.LENGTH_SHORT).show();
                 } else {
                     if (isNetworkConnected()) {
@@ -324,7 +340,7 @@ public class BargainingProductDetailsActivity extends AppCompatActivity implemen
 
         // The first argument is millisInFuture, so Seconds is counted in milliseconds. Ticks
         // arrive about once per second.
-        new CountDownTimer(Seconds, 1000) {
+        sessionTimer = new CountDownTimer(Seconds, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 // This splits the remaining time into h:m:s by subtracting whole hours and
@@ -411,10 +427,11 @@ public class BargainingProductDetailsActivity extends AppCompatActivity implemen
 
     /**
      * Loads the participant list from the server and replaces the adapter with a new one for each
-     * reply. When offline, nothing is requested and the list stays empty.
+     * reply. When offline, or when no stored product could be read, nothing is requested and the
+     * list stays empty.
      */
     private void doPostOperation() {
-        if (isNetworkConnected()) {
+        if (isNetworkConnected() && barganingProductDetailModel != null) {
             final ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("Loading.....");
             progressDialog.setCancelable(false);
@@ -451,6 +468,28 @@ public class BargainingProductDetailsActivity extends AppCompatActivity implemen
             };
             callStrore.call();
         }
+    }
+
+    /**
+     * Places the call that the user confirmed, once the CALL_PHONE permission asked for then has
+     * been granted.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CALL_PHONE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + barganingProductDetailModel.saller_phone)));
+        }
+    }
+
+    /**
+     * Stops the session countdown with the screen, so that after the user has left it neither
+     * updates the views nor shows its toast.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sessionTimer.cancel();
     }
 
     private boolean isNetworkConnected() {

@@ -95,7 +95,7 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
     private Animation slideRight;
     private CrystalRangeSeekbar filter_price_slider;
     private double maxPrice;
-    private ArrayList<CarDetailModel> carDetailModels;
+    private ArrayList<CarDetailModel> carDetailModels = new ArrayList<>();
     /**
      * Holds the last limit chosen on the price slider as text; it is parsed back to an int before
      * filtering.
@@ -117,6 +117,9 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
         filter_max_price = (TextView) findViewById(R.id.filter_max_price);
         filter_price_slider = (CrystalRangeSeekbar) findViewById(R.id.filter_price_slider);
 
+        // An empty adapter over the empty carDetailModels until the list response replaces both,
+        // so filters and sorts tapped before it, offline or after a failed load change nothing.
+        horizontalAdapter = new HorizontalAdapter(CarAndBikeActivity.this, carDetailModels);
         // This try only covers registering the listener. Exceptions thrown inside valueChanged are
         // not caught by it.
         try{
@@ -139,8 +142,8 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
                         txtMaxPrice.setText("Below "+minPrice +" Lakh");
                         MaxPrice=String.valueOf(minPrice);
 
-                        // Until the list response arrives, horizontalAdapter is null. This catch
-                        // then absorbs the exception, and the filter panel does not close.
+                        // Until the list response arrives, horizontalAdapter is the empty one
+                        // that onCreate sets, so the list stays empty and the panel closes.
                         try{
                             horizontalAdapter.filterPrice(Integer.parseInt(MaxPrice));
                             recyclerViewCarBike.invalidate();
@@ -448,7 +451,7 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
 
     /**
      * Loads the car list once, in onCreate. With no network nothing is requested, so
-     * carDetailModels and horizontalAdapter stay null.
+     * carDetailModels and horizontalAdapter stay the empty ones that onCreate set.
      */
     private void doPostOperation() {
 
@@ -476,8 +479,8 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
                     Gson gson = gsonBuilder.create();
                     CarDetailListModel carDetailListModel = gson.fromJson(response, CarDetailListModel.class);
                     // The activity keeps this same list object. It is later handed to
-                    // HorizontalAdapter, which filters it in place, and it is sorted by the sort
-                    // handlers.
+                    // HorizontalAdapter, which filters it in place, and a sort's new adapter puts
+                    // it in the sorted order.
                     carDetailModels = carDetailListModel.carDetailModelArrayList;
                     Log.e("size", "" + carDetailModels.size());
 
@@ -550,8 +553,8 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
         switch (v.getId()) {
             case R.id.crdViewCng:
 
-                // The fuel and city cases need horizontalAdapter to have been set by the list
-                // response.
+                // Before the list response, the fuel and city cases filter the empty adapter
+                // that onCreate set.
                 horizontalAdapter.filterFuelType("CNG");
                 recyclerViewCarBike.invalidate();
                 slideRight = AnimationUtils.loadAnimation(this, R.anim.slide_right);
@@ -621,21 +624,21 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
             case R.id.crdViewPriceLowToHigh:
 
                 Toast.makeText(this, "Data sorted by Price (Low to High)", Toast.LENGTH_SHORT).show();
-                // This sorts carDetailModels in place. It needs the list to be loaded, and if a
-                // filter has run it holds only the rows left by that filter.
-                Collections.sort(carDetailModels, new Comparator<CarDetailModel>() {
+                // This sorts the adapter's snapshot, every loaded row (none until the list is
+                // loaded), not only the rows that a filter left.
+                Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                     @Override
                     public int compare(CarDetailModel lhs, CarDetailModel rhs) {
-                        // Both sides are parsed to integers so ordering is numeric. "5", "12" and
-                        // "3" sort as 3, 5, 12, where string order would give "12", "3", "5".
-                        // Empty or non-integer prices throw NumberFormatException.
+                        // Both sides are parsed as numbers of lakhs so ordering is numeric. "5",
+                        // "12" and "4.5" sort as 4.5, 5, 12, where string order would give "12",
+                        // "4.5", "5". Empty or non-numeric prices throw NumberFormatException.
                         // Collections.sort is stable, so rows with equal prices keep their
                         // previous order.
-                        return Integer.valueOf(lhs.price).compareTo(Integer.valueOf(Integer.parseInt(rhs.price)));
+                        return Double.valueOf(lhs.price).compareTo(Double.valueOf(Double.parseDouble(rhs.price)));
                     }
                 });
-                // The new adapter's snapshot is built from the current, possibly filtered, list.
-                // Filters run after a sort can only choose among those rows.
+                // The new adapter keeps that sorted snapshot and shows the rows that the last
+                // filter left in its order, so later filters still choose among every row.
                 horizontalAdapter = new HorizontalAdapter(CarAndBikeActivity.this, carDetailModels);
                 recyclerViewCarBike.setAdapter(horizontalAdapter);
                 horizontalAdapter.notifyDataSetChanged();
@@ -647,12 +650,12 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
             case R.id.crdViewPriceHighToLow:
 
                 Toast.makeText(this, "Data sorted by Price (High to Low)", Toast.LENGTH_SHORT).show();
-                Collections.sort(carDetailModels, new Comparator<CarDetailModel>() {
+                Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                     @Override
                     public int compare(CarDetailModel lhs, CarDetailModel rhs) {
                         // Descending order comes from swapping the operands, so higher prices come
                         // first.
-                        return Integer.valueOf(rhs.price).compareTo(Integer.valueOf(Integer.parseInt(lhs.price)));
+                        return Double.valueOf(rhs.price).compareTo(Double.valueOf(Double.parseDouble(lhs.price)));
                     }
                 });
                 horizontalAdapter = new HorizontalAdapter(CarAndBikeActivity.this, carDetailModels);
@@ -666,7 +669,7 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
             case R.id.crdViewYearNewOld:
 
                 Toast.makeText(this, "Data sorted by Year (Newest to Oldest)", Toast.LENGTH_SHORT).show();
-                Collections.sort(carDetailModels, new Comparator<CarDetailModel>() {
+                Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                     @Override
                     public int compare(CarDetailModel lhs, CarDetailModel rhs) {
                         // Registration years must be integer strings. Newer years come first
@@ -685,7 +688,7 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
             case R.id.crdViewYearOldNew:
 
                 Toast.makeText(this, "Data sorted by Year (Oldest to Newest)", Toast.LENGTH_SHORT).show();
-                Collections.sort(carDetailModels, new Comparator<CarDetailModel>() {
+                Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                     @Override
                     public int compare(CarDetailModel lhs, CarDetailModel rhs) {
                         return Integer.valueOf(lhs.regi_year).compareTo(Integer.valueOf(Integer.parseInt(rhs.regi_year)));
@@ -701,7 +704,7 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
                 break;
             case R.id.crdViewKilometersLowHigh:
                 Toast.makeText(this, "Data sorted by Kilometers (Low to High)", Toast.LENGTH_SHORT).show();
-                Collections.sort(carDetailModels, new Comparator<CarDetailModel>() {
+                Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                     @Override
                     public int compare(CarDetailModel lhs, CarDetailModel rhs) {
                         return Integer.valueOf(lhs.km_driven).compareTo(Integer.valueOf(Integer.parseInt(rhs.km_driven)));
@@ -717,7 +720,7 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
                 break;
             case R.id.crdViewKilometersHighLow:
                 Toast.makeText(this, "Data sorted by Kilometers  (High to Low)", Toast.LENGTH_SHORT).show();
-                Collections.sort(carDetailModels, new Comparator<CarDetailModel>() {
+                Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                     @Override
                     public int compare(CarDetailModel lhs, CarDetailModel rhs) {
                         return Integer.valueOf(rhs.km_driven).compareTo(Integer.valueOf(Integer.parseInt(lhs.km_driven)));
@@ -937,14 +940,24 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
         /**
          * horizontalList is the caller's own list, not a copy, so the filters below clear and
          * refill the activity's carDetailModels. mFilteredList is a new list holding the same
-         * model objects. It does not change after construction and is the base every filter starts
-         * from.
+         * model objects, the base every filter starts from. A sort sorts the current adapter's
+         * mFilteredList, then builds a new adapter over the same list: that one keeps the sorted
+         * snapshot, so every loaded row stays, and shows the rows that the last filter left in
+         * its order.
          */
         public HorizontalAdapter(Context context, ArrayList<CarDetailModel> horizontalList) {
             this.horizontalList = horizontalList;
             this.context = context;
             this.mFilteredList = new ArrayList<>();
-            mFilteredList.addAll(horizontalList);
+            if (horizontalAdapter != null && horizontalAdapter.horizontalList == horizontalList) {
+                mFilteredList.addAll(horizontalAdapter.mFilteredList);
+                ArrayList<CarDetailModel> shown = new ArrayList<>(horizontalList);
+                horizontalList.clear();
+                horizontalList.addAll(mFilteredList);
+                horizontalList.retainAll(shown);
+            } else {
+                mFilteredList.addAll(horizontalList);
+            }
         }
 
         @Override
@@ -1055,11 +1068,11 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
                 Log.e("if", "1");
             } else {
                 for (CarDetailModel carDetailModel : mFilteredList) {
-                    // Prices are compared as whole numbers. With maxPrice 5 and prices "3", "5"
-                    // and "7", only "3" is kept. A price that is not an integer string makes
-                    // parseInt throw NumberFormatException part way through, after the list has
-                    // already been cleared.
-                    if (maxPrice != 0 && Integer.parseInt(carDetailModel.price) < maxPrice) {
+                    // Prices are compared as numbers of lakhs. With maxPrice 5 and prices "3",
+                    // "4.5", "5" and "7", "3" and "4.5" are kept. An empty or non-numeric price
+                    // makes parseDouble throw NumberFormatException part way through, after the
+                    // list has already been cleared.
+                    if (maxPrice != 0 && Double.parseDouble(carDetailModel.price) < maxPrice) {
                         horizontalList.add(carDetailModel);
                         Log.e("size", "" + horizontalList.size());
                     }
@@ -1122,14 +1135,14 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
 
 
                     // Only the two price labels start a sort; a click on any other label does
-                    // nothing. The sort acts on the activity's carDetailModels, so the list must
-                    // already be loaded.
+                    // nothing. The sort acts on the adapter's snapshot, which is empty until the
+                    // list is loaded.
                     if (subCategoryList.get(position).filterType.equalsIgnoreCase("Price (Low to High)")) {
                         Toast.makeText(context, "Data sorted by " + subCategoryList.get(position).filterType, Toast.LENGTH_SHORT).show();
-                        Collections.sort(carDetailModels, new Comparator<CarDetailModel>() {
+                        Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                             @Override
                             public int compare(CarDetailModel lhs, CarDetailModel rhs) {
-                                return Integer.valueOf(lhs.price).compareTo(Integer.valueOf(Integer.parseInt(rhs.price)));
+                                return Double.valueOf(lhs.price).compareTo(Double.valueOf(Double.parseDouble(rhs.price)));
                             }
                         });
                         horizontalAdapter = new HorizontalAdapter(CarAndBikeActivity.this, carDetailModels);
@@ -1141,10 +1154,10 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
                     }else if(subCategoryList.get(position).filterType.equalsIgnoreCase("Price (High to Low)")){
 
                         Toast.makeText(context, "Data sorted by " + subCategoryList.get(position).filterType, Toast.LENGTH_SHORT).show();
-                        Collections.sort(carDetailModels, new Comparator<CarDetailModel>() {
+                        Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                             @Override
                             public int compare(CarDetailModel lhs, CarDetailModel rhs) {
-                                return Integer.valueOf(rhs.price).compareTo(Integer.valueOf(Integer.parseInt(lhs.price)));
+                                return Double.valueOf(rhs.price).compareTo(Double.valueOf(Double.parseDouble(lhs.price)));
                             }
                         });
                         horizontalAdapter = new HorizontalAdapter(CarAndBikeActivity.this, carDetailModels);
@@ -1155,10 +1168,10 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
                         llSortProductLayout.setVisibility(View.GONE);
                     }else if(subCategoryList.get(position).filterType.equalsIgnoreCase("Price (High to Low)")){
                         Toast.makeText(context, "Data sorted by " + subCategoryList.get(position).filterType, Toast.LENGTH_SHORT).show();
-                        Collections.sort(carDetailModels, new Comparator<CarDetailModel>() {
+                        Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                             @Override
                             public int compare(CarDetailModel lhs, CarDetailModel rhs) {
-                                return Integer.valueOf(rhs.price).compareTo(Integer.valueOf(Integer.parseInt(lhs.price)));
+                                return Double.valueOf(rhs.price).compareTo(Double.valueOf(Double.parseDouble(lhs.price)));
                             }
                         });
                         horizontalAdapter = new HorizontalAdapter(CarAndBikeActivity.this, carDetailModels);

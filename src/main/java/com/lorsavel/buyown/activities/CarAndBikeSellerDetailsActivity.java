@@ -1,18 +1,23 @@
 package com.lorsavel.buyown.activities;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -31,6 +36,8 @@ import org.json.JSONObject;
  * for the chat and call actions. Both actions read the seller fields at click time, not at setup.
  */
 public class CarAndBikeSellerDetailsActivity extends AppCompatActivity {
+
+    private static final int REQUEST_CALL_PHONE = 1;
 
     private CarDetailModel carDetailModelArrayList;
     private android.widget.ImageView imgCar;
@@ -67,8 +74,8 @@ public class CarAndBikeSellerDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_and_bike_seller_details);
 
-        // If reading the stored listing fails, carDetailModelArrayList stays null and every later
-        // use of it throws.
+        // If reading the stored listing fails, carDetailModelArrayList stays null: the fields keep
+        // their layout defaults, no seller lookup is made, and a chat tap throws.
         try {
             carDetailModelArrayList = PrefUtils.getCarDetailList(CarAndBikeSellerDetailsActivity.this);
         } catch (Exception e) {
@@ -153,10 +160,20 @@ public class CarAndBikeSellerDetailsActivity extends AppCompatActivity {
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 
-                                // sellerContactNum is null until the address lookup succeeds.
+                                // sellerContactNum is null until the address lookup succeeds
+                                // (never, offline): until then there is no one to call.
                                 String phone = sellerContactNum;
+                                if (phone == null) {
+                                    Toast.makeText(CarAndBikeSellerDetailsActivity.this, "Seller's number is not available yet. Please try again later.", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 // ACTION_CALL dials at once without opening the dialer and needs
-                                // the CALL_PHONE permission at runtime.
+                                // the CALL_PHONE permission at runtime: when it is not granted yet
+                                // it is asked for, and onRequestPermissionsResult places the call.
+                                if (ContextCompat.checkSelfPermission(CarAndBikeSellerDetailsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                    ActivityCompat.requestPermissions(CarAndBikeSellerDetailsActivity.this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE);
+                                    return;
+                                }
                                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                                 callIntent.setData(Uri.parse("tel:" + phone));
                                 startActivity(callIntent);
@@ -178,10 +195,10 @@ public class CarAndBikeSellerDetailsActivity extends AppCompatActivity {
     /**
      * Looks up the seller's profile by the listing's seller_id. It fills the seller text views and
      * the id, name and number used by chat and call. It does nothing when there is no active
-     * network.
+     * network or no stored listing could be read.
      */
     private void doPostOperation() {
-        if (isNetworkConnected()) {
+        if (isNetworkConnected() && carDetailModelArrayList != null) {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("userid", carDetailModelArrayList.seller_id);
@@ -221,6 +238,18 @@ public class CarAndBikeSellerDetailsActivity extends AppCompatActivity {
 
         }
 
+    }
+
+    /**
+     * Places the call that the user confirmed, once the CALL_PHONE permission asked for then has
+     * been granted.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CALL_PHONE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + sellerContactNum)));
+        }
     }
 
     /**

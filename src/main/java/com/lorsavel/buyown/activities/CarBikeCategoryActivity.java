@@ -68,7 +68,7 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
     private LinearLayout llSortProductLayout, llSortProductList, llCarBikeLayout;
     private LinearLayout llFilterProductLayout;
     private boolean isNewCar=false, isUsedCar=false, isNewBike=false, isUsedBike=false, isAutomobile=false;
-    private ArrayList<CarDetailModel> carDetailModels;
+    private ArrayList<CarDetailModel> carDetailModels = new ArrayList<>();
     /**
      * Last bound applied from the price slider, kept as text.
      */
@@ -129,6 +129,9 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
         llFilter= findViewById(R.id.llFilter);
 
 
+        // An empty adapter over the empty carDetailModels until a load response replaces both, so
+        // filters and sorts tapped before it, offline or after a failed load change nothing.
+        horizontalAdapter = new HorizontalAdapter(CarBikeCategoryActivity.this, carDetailModels);
         // This try only guards registering the listener. Exceptions thrown later inside
         // valueChanged are not caught here.
         try {
@@ -153,8 +156,8 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
                         txtMaxPrice.setText("Below "+min+" Lakh");
                         MaxPrice = String.valueOf(min);
 
-                        // horizontalAdapter is null until a load response or a sort assigns it, so
-                        // a slider change before that ends in this catch and the panel stays open.
+                        // Until a load response or a sort replaces it, horizontalAdapter is the
+                        // empty one that onCreate sets.
                         try {
                             horizontalAdapter.filterPrice(Integer.parseInt(MaxPrice));
                             recyclerViewCarBikeCategory.invalidate();
@@ -364,8 +367,8 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
                     imgRightArrow.setImageResource(R.drawable.arrow_down_gray);
                 }
                 break;
-            // Requires a loaded list, since horizontalAdapter is only assigned after a successful
-            // load or a sort. Before that, this line throws NullPointerException.
+            // Before a successful load these filter the empty adapter that onCreate set, and
+            // report that nothing was found.
             case R.id.crdViewCng:
                 horizontalAdapter.filterFuelType("CNG");
                 recyclerViewCarBikeCategory.invalidate();
@@ -437,19 +440,20 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
             case R.id.crdViewPriceLowToHigh:
                 Toast.makeText(CarBikeCategoryActivity.this, "Data sorted by Price (Low to High)",
                         Toast.LENGTH_SHORT).show();
-                // Sorts carDetailModels in place. That is the adapter's own list, so only the rows
-                // left by an earlier filter take part. Needs a finished load: before one,
-                // carDetailModels is null and the sort throws.
-                Collections.sort(carDetailModels, new Comparator<CarDetailModel>() {
+                // Sorts the adapter's snapshot: every loaded row (none before a finished load),
+                // not only the rows left by an earlier filter.
+                Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                     @Override
                     public int compare(CarDetailModel model1, CarDetailModel model2) {
-                        // Both prices must parse as int. One blank or non-numeric price throws
-                        // NumberFormatException, and no catch surrounds this switch.
-                        return Integer.valueOf(model1.price).compareTo(Integer.parseInt(model2.price));
+                        // Both prices are read as numbers of lakhs, such as "4.5". One blank or
+                        // non-numeric price throws NumberFormatException, and no catch surrounds
+                        // this switch.
+                        return Double.valueOf(model1.price).compareTo(Double.parseDouble(model2.price));
                     }
                 });
-                // A new adapter takes a fresh snapshot of the sorted rows, so later filters
-                // rebuild from this order and from only these rows.
+                // The new adapter keeps the sorted snapshot and shows the rows that the last
+                // filter left in its order, so later filters rebuild from this order and from
+                // every row.
                 horizontalAdapter = new HorizontalAdapter(CarBikeCategoryActivity.this,
                         carDetailModels);
                 recyclerViewCarBikeCategory.setAdapter(horizontalAdapter);
@@ -463,12 +467,12 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
             case R.id.crdViewPriceHighToLow:
                 Toast.makeText(CarBikeCategoryActivity.this, "Data sorted by Price (High to Low)",
                         Toast.LENGTH_SHORT).show();
-                Collections.sort(carDetailModels, new Comparator<CarDetailModel>() {
+                Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                     @Override
                     public int compare(CarDetailModel model1, CarDetailModel model2) {
                         // Arguments are swapped relative to the ascending case to give descending
                         // order.
-                        return Integer.valueOf(model2.price).compareTo(Integer.parseInt(model1.price));
+                        return Double.valueOf(model2.price).compareTo(Double.parseDouble(model1.price));
                     }
                 });
                 horizontalAdapter = new HorizontalAdapter(CarBikeCategoryActivity.this,
@@ -484,7 +488,7 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
             case R.id.crdViewYearOldNew:
                 Toast.makeText(CarBikeCategoryActivity.this, "Data sorted by Year (Oldest to Newest)",
                         Toast.LENGTH_SHORT).show();
-                Collections.sort(carDetailModels, new Comparator<CarDetailModel>() {
+                Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                     @Override
                     public int compare(CarDetailModel model1, CarDetailModel model2) {
                         // regi_year is compared as a whole number, so "2015" sorts before "2018".
@@ -505,7 +509,7 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
             case R.id.crdViewYearNewOld:
                 Toast.makeText(CarBikeCategoryActivity.this, "Data sorted by Year (Newest to Oldest)",
                         Toast.LENGTH_SHORT).show();
-                Collections.sort(carDetailModels, new Comparator<CarDetailModel>() {
+                Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                     @Override
                     public int compare(CarDetailModel model1, CarDetailModel model2) {
                         return Integer.valueOf(model2.regi_year).compareTo(Integer.parseInt(model1.regi_year));
@@ -525,7 +529,7 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
                 Toast.makeText(CarBikeCategoryActivity.this, "Data sorted by Kilometers" +
                         " (Low to High)",
                         Toast.LENGTH_SHORT).show();
-                Collections.sort(carDetailModels, new Comparator<CarDetailModel>() {
+                Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                     @Override
                     public int compare(CarDetailModel model1, CarDetailModel model2) {
                         // km_driven must be plain digits. A value with separators such as "12,000"
@@ -547,7 +551,7 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
                 Toast.makeText(CarBikeCategoryActivity.this, "Data sorted by Kilometers " +
                                 " (High to Low)",
                         Toast.LENGTH_SHORT).show();
-                Collections.sort(carDetailModels, new Comparator<CarDetailModel>() {
+                Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                     @Override
                     public int compare(CarDetailModel model1, CarDetailModel model2) {
                         return Integer.valueOf(model2.km_driven).compareTo(Integer.parseInt(model1.km_driven));
@@ -576,8 +580,8 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
     }
 
     /**
-     * Loads the new-car list. When offline, nothing happens: no dialog, no message, and no adapter
-     * is set.
+     * Loads the new-car list. When offline, nothing happens: no dialog, no message, and the list
+     * keeps the empty adapter that onCreate set.
      */
     private void doPostOperationNewCar() {
         if (isNetworkConnected()) {
@@ -864,13 +868,23 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
          * The adapter keeps the caller's list itself as horizontalList, not a copy, so every
          * filter that clears and refills it also changes the list the activity holds in
          * carDetailModels. mFilteredList is a separate copy taken here and is the only source the
-         * filters rebuild from.
+         * filters rebuild from. A sort sorts the current adapter's mFilteredList, then builds a
+         * new adapter over the same list: that one keeps the sorted snapshot, so every loaded row
+         * stays, and shows the rows that the last filter left in its order.
          */
         public HorizontalAdapter(Context context, List<CarDetailModel> horizontalList) {
             this.horizontalList = horizontalList;
             this.context = context;
             mFilteredList = new ArrayList<>();
-            mFilteredList.addAll(horizontalList);
+            if (horizontalAdapter != null && horizontalAdapter.horizontalList == horizontalList) {
+                mFilteredList.addAll(horizontalAdapter.mFilteredList);
+                ArrayList<CarDetailModel> shown = new ArrayList<>(horizontalList);
+                horizontalList.clear();
+                horizontalList.addAll(mFilteredList);
+                horizontalList.retainAll(shown);
+            } else {
+                mFilteredList.addAll(horizontalList);
+            }
         }
 
         /**
@@ -1055,10 +1069,10 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
                 Log.e("else", "2");
                 horizontalList.clear();
                 for (CarDetailModel listing : mFilteredList) {
-                    // Each snapshot price must parse as a whole number. Text such as "4.5" or an
-                    // empty price throws NumberFormatException out of this method after
+                    // Each snapshot price is read as a number of lakhs, such as "4.5". An empty
+                    // or non-numeric price throws NumberFormatException out of this method after
                     // horizontalList has already been cleared.
-                    double newPrice = Integer.parseInt(listing.price);
+                    double newPrice = Double.parseDouble(listing.price);
                     if (maxPrice != 0 && newPrice <= maxPrice) {
                         horizontalList.add(listing);
                         Log.e("size", "" + horizontalList.size());

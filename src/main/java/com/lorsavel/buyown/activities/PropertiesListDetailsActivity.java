@@ -1,17 +1,22 @@
 package com.lorsavel.buyown.activities;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -28,6 +33,8 @@ import org.json.JSONObject;
 // Property details are shown in this activity
 
 public class PropertiesListDetailsActivity extends AppCompatActivity {
+
+    private static final int REQUEST_CALL_PHONE = 1;
 
     private TextView txtPropertyPrice;
     private TextView txtPricePerFoot;
@@ -120,10 +127,21 @@ public class PropertiesListDetailsActivity extends AppCompatActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The number is set only by a successful seller-details response,
-                                // so it stays null until that response arrives.
+                                // so it stays null until that response arrives (never, offline):
+                                // until then there is no one to call.
                                 String callNumber = sellerContactNum;
+                                if (callNumber == null) {
+                                    Toast.makeText(PropertiesListDetailsActivity.this, "Owner's number is not available yet. Please try again later.", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 // ACTION_CALL places the call directly without opening the dialer.
-                                // The platform requires the CALL_PHONE permission for this.
+                                // The platform requires the CALL_PHONE permission for this: when
+                                // it is not granted yet it is asked for, and
+                                // onRequestPermissionsResult places the call.
+                                if (ContextCompat.checkSelfPermission(PropertiesListDetailsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                    ActivityCompat.requestPermissions(PropertiesListDetailsActivity.this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE);
+                                    return;
+                                }
                                 Intent intent = new Intent(Intent.ACTION_CALL);
                                 intent.setData(Uri.parse("tel:" + callNumber));
                                 startActivity(intent);
@@ -160,6 +178,18 @@ public class PropertiesListDetailsActivity extends AppCompatActivity {
     }
 
     /**
+     * Places the call that the user confirmed, once the CALL_PHONE permission asked for then has
+     * been granted.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CALL_PHONE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + sellerContactNum)));
+        }
+    }
+
+    /**
      * Any active network counts as connected, whether or not the server is reachable.
      */
     public boolean isNetworkConnected() {
@@ -169,10 +199,11 @@ public class PropertiesListDetailsActivity extends AppCompatActivity {
 
     /**
      * Fetches the seller's address record using the property's saller_id, sent as "userid". When
-     * offline, nothing is requested and the seller fields stay empty.
+     * offline, or when no stored property could be read, nothing is requested and the seller
+     * fields stay empty.
      */
     private void doPostOperationSellerDetails() {
-        if (isNetworkConnected()) {
+        if (isNetworkConnected() && propertiesDetailsModel != null) {
             JSONObject requestObject = new JSONObject();
             try {
                 // A JSONException here is only logged, so the request is still sent, possibly
