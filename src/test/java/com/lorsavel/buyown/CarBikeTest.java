@@ -173,12 +173,14 @@ public class CarBikeTest {
 
     /** With no stored listing the seller screen opens empty; offline, the seller stays unknown and the call calls no one. */
     @Test
-    public void sellerDetailsWithNothingStoredOpenEmptyAndOfflineCallNoOne() {
+    public void sellerDetailsWithNothingStoredOpenEmptyChatWithNoOneAndOfflineCallNoOne() {
         TestApp.backend();
         Application app = RuntimeEnvironment.getApplication();
         CarAndBikeSellerDetailsActivity seller = TestApp.open(CarAndBikeSellerDetailsActivity.class, new Intent(app, CarAndBikeSellerDetailsActivity.class));
         TestApp.settle();
         assertEquals("", text(seller, R.id.txtSellrNumber));
+        seller.findViewById(R.id.txtChatWithRetailer).performClick();
+        assertNull(shadowOf(seller).getNextStartedActivity());
 
         PrefUtils.setCarDetailList(new Gson().fromJson("{car_id:'205', seller_id:'23', brand:'Arkline', price:'8'}", CarDetailModel.class), app);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

@@ -86,12 +86,14 @@ public class PropertiesTest {
 
     /** With no stored property the details open empty; offline, the owner stays unknown and the call calls no one. */
     @Test
-    public void detailsWithNothingStoredOpenEmptyAndOfflineCallNoOne() {
+    public void detailsWithNothingStoredOpenEmptyChatWithNoOneAndOfflineCallNoOne() {
         TestApp.backend();
         Application app = RuntimeEnvironment.getApplication();
         PropertiesListDetailsActivity details = TestApp.open(PropertiesListDetailsActivity.class, new Intent(app, PropertiesListDetailsActivity.class));
         TestApp.settle();
         assertEquals("", text(details, R.id.txtSellerPhoneNumber));
+        details.findViewById(R.id.txtChatWithRetailer).performClick();
+        assertNull(shadowOf(details).getNextStartedActivity());
 
         PrefUtils.setPropertyDetailList(new Gson().fromJson("{product_id:'301', saller_id:'22', price_expectation:'85'}", PropertiesDetailsModel.class), app);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

@@ -75,7 +75,7 @@ public class CarAndBikeSellerDetailsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_car_and_bike_seller_details);
 
         // If reading the stored listing fails, carDetailModelArrayList stays null: the fields keep
-        // their layout defaults, no seller lookup is made, and a chat tap throws.
+        // their layout defaults, no seller lookup is made, and a chat tap opens nothing.
         try {
             carDetailModelArrayList = PrefUtils.getCarDetailList(CarAndBikeSellerDetailsActivity.this);
         } catch (Exception e) {
@@ -138,6 +138,9 @@ public class CarAndBikeSellerDetailsActivity extends AppCompatActivity {
         txtChatWithRetailer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (carDetailModelArrayList == null) {
+                    return;
+                }
                 Intent i1 = new Intent(CarAndBikeSellerDetailsActivity.this, ChatWithSeller1Activity.class);
                 // These extra keys, spelled as shown, are the ones the chat screens read back.
                 i1.putExtra("saller_id", sellerId);

@@ -166,6 +166,9 @@ public class PropertiesListDetailsActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Seller id and name are also filled only by the seller-details response. The
                 // product id is converted to a String before it is passed.
+                if (propertiesDetailsModel == null) {
+                    return;
+                }
                 Intent chattingIntent = new Intent(PropertiesListDetailsActivity.this, ChatWithSeller1Activity.class);
                 chattingIntent.putExtra("saller_id",sellerId);
                 chattingIntent.putExtra("saller_name",sellerName);
