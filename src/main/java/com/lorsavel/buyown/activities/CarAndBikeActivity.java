@@ -493,6 +493,8 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
 
                     } else {
                         recyclerViewCarBike.setVisibility(View.GONE);
+                        // The one row only carries the status: none is left for sorts and filters.
+                        carDetailModels.clear();
                         Toast.makeText(CarAndBikeActivity.this, "Product Not Added yet..try again later", Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -624,6 +624,8 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
 
                     } else {
                         recyclerViewCarBikeCategory.setVisibility(View.GONE);
+                        // The one row only carries the status: none is left for sorts and filters.
+                        carDetailModels.clear();
                         Toast.makeText(CarBikeCategoryActivity.this, "Product Not Added yet..try again later",
                                 Toast.LENGTH_SHORT).show();
 
@@ -678,6 +680,8 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
 
                     } else {
                         recyclerViewCarBikeCategory.setVisibility(View.GONE);
+                        // The one row only carries the status: none is left for sorts and filters.
+                        carDetailModels.clear();
                         Toast.makeText(CarBikeCategoryActivity.this, "Product Not Added yet..try again later",
                                 Toast.LENGTH_SHORT).show();
 
@@ -732,6 +736,8 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
 
                     } else {
                         recyclerViewCarBikeCategory.setVisibility(View.GONE);
+                        // The one row only carries the status: none is left for sorts and filters.
+                        carDetailModels.clear();
                         Toast.makeText(CarBikeCategoryActivity.this, "Product Not Added yet..try again later",
                                 Toast.LENGTH_SHORT).show();
 
@@ -786,6 +792,8 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
 
                     } else {
                         recyclerViewCarBikeCategory.setVisibility(View.GONE);
+                        // The one row only carries the status: none is left for sorts and filters.
+                        carDetailModels.clear();
                         Toast.makeText(CarBikeCategoryActivity.this, "Product Not Added yet..try again later",
                                 Toast.LENGTH_SHORT).show();
 
@@ -840,6 +848,8 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
 
                     } else {
                         recyclerViewCarBikeCategory.setVisibility(View.GONE);
+                        // The one row only carries the status: none is left for sorts and filters.
+                        carDetailModels.clear();
                         Toast.makeText(CarBikeCategoryActivity.this, "Product Not Added yet..try again later",
                                 Toast.LENGTH_SHORT).show();
 
