@@ -90,20 +90,22 @@ public class WishlistTest {
         return 0;
     }
 
+    /** Opens My Wishlist from the start's menu and waits for its cards. */
+    static MyWishlistActivity myWishlist(HomeNewActivity home) {
+        home.onOptionsItemSelected(new RoboMenuItem(2));
+        MyWishlistActivity wishlist = TestApp.next(home, MyWishlistActivity.class);
+        final RecyclerView rv = wishlist.findViewById(R.id.recyclerViewSameDay);
+        TestApp.waitUntil("my wishlist", () -> rv.getAdapter() != null);
+        return wishlist;
+    }
+
     @Test
     public void quickTapsAndTheFilledHeartDropOnlyTheTappedCard() {
         wishlistOf("116", "121", "122", "124");
         CartTest.cartOf("7");
         HomeNewActivity home = TestApp.signIn();
-        home.onOptionsItemSelected(new RoboMenuItem(2));
-        final MyWishlistActivity wishlist = TestApp.next(home, MyWishlistActivity.class);
+        final MyWishlistActivity wishlist = myWishlist(home);
         final RecyclerView rv = wishlist.findViewById(R.id.recyclerViewSameDay);
-        TestApp.waitUntil("my wishlist", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rv.getAdapter() != null;
-            }
-        });
 
         // A double tap on remove: the second reply must not drop the next card.
         View remove = CartTest.row(rv, "Velora Floral Maxi Dress").findViewById(R.id.imgBtnRemove);
@@ -219,15 +221,8 @@ public class WishlistTest {
         assertHearts(jacket, View.VISIBLE, View.GONE);
         waitOnServer("117", false);
 
-        home.onOptionsItemSelected(new RoboMenuItem(2));
-        final MyWishlistActivity wishlist = TestApp.next(home, MyWishlistActivity.class);
+        final MyWishlistActivity wishlist = myWishlist(home);
         final RecyclerView rv = wishlist.findViewById(R.id.recyclerViewSameDay);
-        TestApp.waitUntil("my wishlist", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rv.getAdapter() != null;
-            }
-        });
         final int count = rv.getAdapter().getItemCount();
         View dress = CartTest.row(rv, "Velora Floral Maxi Dress");
         assertEquals("₹ 1200", ((TextView) dress.findViewById(R.id.price)).getText().toString());
