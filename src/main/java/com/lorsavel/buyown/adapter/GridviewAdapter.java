@@ -97,7 +97,7 @@ public class GridviewAdapter extends BaseAdapter {
             holder.cutprice.setPaintFlags(holder.cutprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         }else {
-            holder = (GridviewAdapter.ViewHolder) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
 
         // This is overwritten on every bind with the same activity value. The cell click reads
@@ -132,13 +132,13 @@ public class GridviewAdapter extends BaseAdapter {
             // Example: regular 500 and sale 400 give (100 / 500) * 100 = 20, shown as "20 %". A
             // regular price of 0 gives NaN or infinity, which Math.round turns into 0 or a long
             // limit.
-            Double a = Double.parseDouble(productList.get(position).regular_price);
-            Double b = Double.parseDouble(productList.get(position).sale_price);
+            Double regularPrice = Double.parseDouble(productList.get(position).regular_price);
+            Double salePrice = Double.parseDouble(productList.get(position).sale_price);
 
             // discount in percent of the regular price
-            Double x = ((a - b) / a) * 100;
-            holder.discount.setText(Math.round(x) + " %");
-            discount=Math.round(x) + " %";
+            Double discountPercent = ((regularPrice - salePrice) / regularPrice) * 100;
+            holder.discount.setText(Math.round(discountPercent) + " %");
+            discount=Math.round(discountPercent) + " %";
             itemDiscount = discount;
         } catch (NumberFormatException e) {
             e.printStackTrace();

@@ -134,12 +134,12 @@ public class ListviewAdapter extends BaseAdapter {
         try {
             // Example: regular 500 and sale 400 give (100 / 500) * 100 = 20, shown as "20 %". If a
             // price does not parse, the discount text is not set.
-            Double a = Double.parseDouble(productList.get(position).regular_price);
-            Double b = Double.parseDouble(productList.get(position).sale_price);
+            Double regularPrice = Double.parseDouble(productList.get(position).regular_price);
+            Double salePrice = Double.parseDouble(productList.get(position).sale_price);
 
             // discount in percent of the regular price
-            Double x = ((a - b) / a) * 100;
-            holder.discount.setText(Math.round(x) + " %");
+            Double discountPercent = ((regularPrice - salePrice) / regularPrice) * 100;
+            holder.discount.setText(Math.round(discountPercent) + " %");
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
