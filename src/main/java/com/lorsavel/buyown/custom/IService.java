@@ -5,8 +5,8 @@ import com.android.volley.VolleyError;
 /**
  * Callbacks for one request: response gets the body as text, error gets the Volley failure.
  */
-public abstract interface IService {
-    public abstract void response(String b);
+public interface IService {
+    void response(String response);
 
-    public abstract void error(VolleyError err);
+    void error(VolleyError err);
 }

@@ -3,8 +3,8 @@ package com.lorsavel.buyown.custom;
 /**
  * Same callbacks as IService, but error gets only a message string, which can be null.
  */
-public abstract interface IService2 {
-    public abstract void response(String b);
+public interface IService2 {
+    void response(String response);
 
-    public abstract void error(String err);
+    void error(String err);
 }

@@ -86,6 +86,6 @@ public abstract class PostServiceCall implements IService2 {
     public abstract void error(String err);
 
     @Override
-    public abstract void response(String b);
+    public abstract void response(String response);
 
 }

@@ -26,6 +26,6 @@ public abstract class PostServiceCallArray implements IService2 {
     public abstract void error(String err);
 
     @Override
-    public abstract void response(String b);
+    public abstract void response(String response);
 
 }
