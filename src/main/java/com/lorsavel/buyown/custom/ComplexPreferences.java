@@ -27,9 +27,9 @@ public class ComplexPreferences {
         editor.putString(key, GSON.toJson(object));
     }
 
-    public <T> T getObject(String key, Class<T> a) {
+    public <T> T getObject(String key, Class<T> type) {
         String json = preferences.getString(key, null);
-        return json == null ? null : GSON.fromJson(json, a);
+        return json == null ? null : GSON.fromJson(json, type);
     }
 
     public void clearObject() {

@@ -50,10 +50,7 @@ public class PrefUtils {
         String userValue = "user_value";
         final ComplexPreferences complexPreferences = ComplexPreferences
                 .getComplexPreferences(activity, userPrefs, Context.MODE_PRIVATE);
-        RegistrationDetailModel user = complexPreferences.getObject(userValue,
-                RegistrationDetailModel.class);
-
-        return user;
+        return complexPreferences.getObject(userValue, RegistrationDetailModel.class);
     }
 
 
@@ -62,7 +59,7 @@ public class PrefUtils {
 
 
     public static void setProductDetailList(
-            ProductDetailModel registrationDetailModel, Context activity) {
+            ProductDetailModel productDetailModel, Context activity) {
         // Kept in "request_prefs", apart from the user file, so clearing the user does not remove
         // it.
         String userPrefs = "request_prefs";
@@ -70,7 +67,7 @@ public class PrefUtils {
 
         final ComplexPreferences complexPreferences = ComplexPreferences
                 .getComplexPreferences(activity, userPrefs, Context.MODE_PRIVATE);
-        complexPreferences.putObject(userValue, registrationDetailModel);
+        complexPreferences.putObject(userValue, productDetailModel);
         complexPreferences.commit();
 
     }
@@ -80,17 +77,14 @@ public class PrefUtils {
         String userValue = "product_detail_list";
         final ComplexPreferences complexPreferences = ComplexPreferences
                 .getComplexPreferences(activity, userPrefs, Context.MODE_PRIVATE);
-        ProductDetailModel user = complexPreferences.getObject(userValue,
-                ProductDetailModel.class);
-
-        return user;
+        return complexPreferences.getObject(userValue, ProductDetailModel.class);
     }
 
 
     //store bid products
 
     public static void setStoreDetailList(
-            StoreDetailModel registrationDetailModel, Context activity) {
+            StoreDetailModel storeDetailModel, Context activity) {
         // Store details use their own file and key, so saving one does not overwrite the product
         // or car entries.
         String userPrefs = "store_request_prefs";
@@ -98,7 +92,7 @@ public class PrefUtils {
 
         final ComplexPreferences complexPreferences = ComplexPreferences
                 .getComplexPreferences(activity, userPrefs, Context.MODE_PRIVATE);
-        complexPreferences.putObject(userValue, registrationDetailModel);
+        complexPreferences.putObject(userValue, storeDetailModel);
         complexPreferences.commit();
 
     }
@@ -108,23 +102,20 @@ public class PrefUtils {
         String userValue = "store_detail_list";
         final ComplexPreferences complexPreferences = ComplexPreferences
                 .getComplexPreferences(activity, userPrefs, Context.MODE_PRIVATE);
-        StoreDetailModel user = complexPreferences.getObject(userValue,
-                StoreDetailModel.class);
-
-        return user;
+        return complexPreferences.getObject(userValue, StoreDetailModel.class);
     }
 
 
     //car bid product
 
     public static void setCarDetailList(
-            CarDetailModel registrationDetailModel, Context activity) {
+            CarDetailModel carDetailModel, Context activity) {
         String userPrefs = "car_request_prefs";
         String userValue = "car_detail_list";
 
         final ComplexPreferences complexPreferences = ComplexPreferences
                 .getComplexPreferences(activity, userPrefs, Context.MODE_PRIVATE);
-        complexPreferences.putObject(userValue, registrationDetailModel);
+        complexPreferences.putObject(userValue, carDetailModel);
         complexPreferences.commit();
 
     }
@@ -134,23 +125,20 @@ public class PrefUtils {
         String userValue = "car_detail_list";
         final ComplexPreferences complexPreferences = ComplexPreferences
                 .getComplexPreferences(activity, userPrefs, Context.MODE_PRIVATE);
-        CarDetailModel user = complexPreferences.getObject(userValue,
-                CarDetailModel.class);
-
-        return user;
+        return complexPreferences.getObject(userValue, CarDetailModel.class);
     }
 
 
     //property bid product
 
     public static void setPropertyDetailList(
-            PropertiesDetailsModel registrationDetailModel, Context activity) {
+            PropertiesDetailsModel propertiesDetailsModel, Context activity) {
         String userPrefs = "property_request_prefs";
         String userValue = "property_detail_list";
 
         final ComplexPreferences complexPreferences = ComplexPreferences
                 .getComplexPreferences(activity, userPrefs, Context.MODE_PRIVATE);
-        complexPreferences.putObject(userValue, registrationDetailModel);
+        complexPreferences.putObject(userValue, propertiesDetailsModel);
         complexPreferences.commit();
 
     }
@@ -160,10 +148,7 @@ public class PrefUtils {
         String userValue = "property_detail_list";
         final ComplexPreferences complexPreferences = ComplexPreferences
                 .getComplexPreferences(activity, userPrefs, Context.MODE_PRIVATE);
-        PropertiesDetailsModel user = complexPreferences.getObject(userValue,
-                PropertiesDetailsModel.class);
-
-        return user;
+        return complexPreferences.getObject(userValue, PropertiesDetailsModel.class);
     }
 
 
@@ -171,7 +156,7 @@ public class PrefUtils {
    // bargaining product
 
     public static void setBargainigProductDetailList(
-            BarganingProductDetailModel registrationDetailModel, Context activity) {
+            BarganingProductDetailModel barganingProductDetailModel, Context activity) {
         // Holds the single bargaining product picked on the list screen before its details screen
         // opens. The list screen saves it with timeRemaining already reduced by its leftTime.
         String userPrefs = "bar_product_request_prefs";
@@ -179,7 +164,7 @@ public class PrefUtils {
 
         final ComplexPreferences complexPreferences = ComplexPreferences
                 .getComplexPreferences(activity, userPrefs, Context.MODE_PRIVATE);
-        complexPreferences.putObject(userValue, registrationDetailModel);
+        complexPreferences.putObject(userValue, barganingProductDetailModel);
         complexPreferences.commit();
 
     }
@@ -191,10 +176,7 @@ public class PrefUtils {
         String userValue = "bar_product_detail_list";
         final ComplexPreferences complexPreferences = ComplexPreferences
                 .getComplexPreferences(activity, userPrefs, Context.MODE_PRIVATE);
-        BarganingProductDetailModel user = complexPreferences.getObject(userValue,
-                BarganingProductDetailModel.class);
-
-        return user;
+        return complexPreferences.getObject(userValue, BarganingProductDetailModel.class);
     }
 
 
@@ -203,7 +185,7 @@ public class PrefUtils {
     //product list
 
     public static void setProductList(
-            ProductDetailListmodel registrationDetailModel, Context activity) {
+            ProductDetailListmodel productDetailListmodel, Context activity) {
         // The whole ProductDetailListmodel is stored as one object under one key, so the list is
         // always written and read in full.
         String userPrefs = "product_list_prefs";
@@ -211,7 +193,7 @@ public class PrefUtils {
 
         final ComplexPreferences complexPreferences = ComplexPreferences
                 .getComplexPreferences(activity, userPrefs, Context.MODE_PRIVATE);
-        complexPreferences.putObject(userValue, registrationDetailModel);
+        complexPreferences.putObject(userValue, productDetailListmodel);
         complexPreferences.commit();
 
     }
@@ -221,10 +203,7 @@ public class PrefUtils {
         String userValue = "product_list";
         final ComplexPreferences complexPreferences = ComplexPreferences
                 .getComplexPreferences(activity, userPrefs, Context.MODE_PRIVATE);
-        ProductDetailListmodel user = complexPreferences.getObject(userValue,
-                ProductDetailListmodel.class);
-
-        return user;
+        return complexPreferences.getObject(userValue, ProductDetailListmodel.class);
     }
 
 
