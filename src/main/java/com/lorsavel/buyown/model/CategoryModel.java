@@ -1,7 +1,7 @@
 package com.lorsavel.buyown.model;
 
 /**
- * Built locally, not by Gson. getRank returns the category name.
+ * Built locally, not by Gson.
  */
 public class CategoryModel {
     public String categoryName;
@@ -15,7 +15,7 @@ public class CategoryModel {
         this.categoryImage = categoryImage;
     }
 
-    public String getRank() {
+    public String getCategoryName() {
         return categoryName;
     }
 

@@ -6,8 +6,8 @@ package com.lorsavel.buyown.model;
 public class DiscountBeanclass {
     private String discounttext;
 
-    public DiscountBeanclass(String name) {
-        this.discounttext = name;
+    public DiscountBeanclass(String discounttext) {
+        this.discounttext = discounttext;
     }
 
     public String getDiscounttext() {

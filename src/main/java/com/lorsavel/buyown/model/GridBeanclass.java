@@ -6,8 +6,8 @@ package com.lorsavel.buyown.model;
 public class GridBeanclass {
     private int image1;
 
-    public GridBeanclass(int name) {
-        this.image1 = name;
+    public GridBeanclass(int image1) {
+        this.image1 = image1;
     }
 
     public int getImage1() {
