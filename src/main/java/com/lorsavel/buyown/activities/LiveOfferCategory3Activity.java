@@ -95,7 +95,7 @@ public class LiveOfferCategory3Activity extends AppCompatActivity {
     //Number of items to show in ViewPager
     static final int NUM_ITEMS = 3;
     //your adapter
-    LiveOfferCategory3Activity.SlidePagerAdapter mPagerAdapter;
+    SlidePagerAdapter mPagerAdapter;
     //Your ViewPager
     ViewPager mPager;
 
@@ -211,7 +211,7 @@ public class LiveOfferCategory3Activity extends AppCompatActivity {
         //Instantiating the ViewPager
         mPager = (ViewPager)findViewById(R.id.pager);
         //Instantiating your ViewPager adapter
-        mPagerAdapter = new LiveOfferCategory3Activity.SlidePagerAdapter(getSupportFragmentManager());
+        mPagerAdapter = new SlidePagerAdapter(getSupportFragmentManager());
         //Setting the adapter to viewpager
         mPager.setAdapter(mPagerAdapter);
 
