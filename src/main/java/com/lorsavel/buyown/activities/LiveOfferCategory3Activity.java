@@ -74,15 +74,12 @@ public class LiveOfferCategory3Activity extends AppCompatActivity {
         public Fragment getItem(int position) {
             // Here we will create fragment depending on their position in the ViewPager.
             if(position == 0) {
-                RootFragment fragment = new RootFragment();
-                return fragment;
+                return new RootFragment();
             }
             else if (position == 1) {
-                PropertiesCategoryFragment fragment = new PropertiesCategoryFragment();
-                return fragment;
+                return new PropertiesCategoryFragment();
             } else {
-                CarBikeCategoryFragment fragment = new CarBikeCategoryFragment();
-                return fragment;
+                return new CarBikeCategoryFragment();
             }
         }
         @Override
