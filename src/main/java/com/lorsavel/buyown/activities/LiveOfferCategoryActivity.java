@@ -36,7 +36,7 @@ public class LiveOfferCategoryActivity extends AppCompatActivity {
      * them all.
      */
     private final Handler handler = new Handler();
-    private ValueAnimator sizeAnimator;
+    private ValueAnimator blinkAnimator;
     private RippleBackground rippleBackground;
 
     @Override
@@ -47,8 +47,8 @@ public class LiveOfferCategoryActivity extends AppCompatActivity {
         llSquareAnimation_1 = findViewById(R.id.llSquareAnimation_1);
         // Fades llSquareAnimation_1 from alpha 0 to 1 in 500 ms, then back, forever. One full
         // blink takes 1000 ms.
-        sizeAnimator = ValueAnimator.ofFloat(0f, 1f);
-        sizeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        blinkAnimator = ValueAnimator.ofFloat(0f, 1f);
+        blinkAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 float factor = (float) valueAnimator.getAnimatedValue();
@@ -56,10 +56,10 @@ public class LiveOfferCategoryActivity extends AppCompatActivity {
             }
         });
 
-        sizeAnimator.setDuration(500);
-        sizeAnimator.setRepeatMode(ValueAnimator.REVERSE);
-        sizeAnimator.setRepeatCount(ValueAnimator.INFINITE);
-        sizeAnimator.start();
+        blinkAnimator.setDuration(500);
+        blinkAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        blinkAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        blinkAnimator.start();
 
         rippleBackground = findViewById(R.id.rrLiveOffer);
         rippleBackground.startRippleAnimation();
@@ -146,7 +146,7 @@ public class LiveOfferCategoryActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
-        sizeAnimator.cancel();
+        blinkAnimator.cancel();
         rippleBackground.stopRippleAnimation();
     }
 
