@@ -60,7 +60,7 @@ public class BargainingProductDetailsActivity extends AppCompatActivity implemen
      * Session length read from the model's timeRemaining. It is handed to CountDownTimer as
      * milliseconds.
      */
-    int timen;
+    int timeRemaining;
     /**
      * Image currently shown in the zoom view. The thumbnails change it, full-screen view opens it,
      * and every participant row loads it at bind time.
@@ -91,7 +91,7 @@ public class BargainingProductDetailsActivity extends AppCompatActivity implemen
         setContentView(R.layout.activity_bargaining_product_details);
         try {
             // If this read throws, the model stays null. The try blocks below then skip the
-            // product fields and leave timen at 0, no participants are asked for, and the session
+            // product fields and leave timeRemaining at 0, no participants are asked for, and the session
             // ends at once.
             barganingProductDetailModel = PrefUtils.getBargainigProductDetailList(BargainingProductDetailsActivity.this);
         } catch (Exception e) {
@@ -311,13 +311,13 @@ public class BargainingProductDetailsActivity extends AppCompatActivity implemen
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerViewAllCategory.setLayoutManager(layoutManager);
         recyclerViewAllCategory.setNestedScrollingEnabled(false);
-        // The request starts before timen is read. The list and the timer run independently.
+        // The request starts before timeRemaining is read. The list and the timer run independently.
         doPostOperation();
         try {
             //for the timer
             String totalTime = getIntent().getStringExtra("totalTime1");
-            timen = barganingProductDetailModel.timeRemaining;
-            Log.e("totalTime1", "" + timen);
+            timeRemaining = barganingProductDetailModel.timeRemaining;
+            Log.e("totalTime1", "" + timeRemaining);
             Log.e("totalTime2", "" + totalTime);
         } catch (Exception e) {
             e.printStackTrace();
@@ -330,17 +330,17 @@ public class BargainingProductDetailsActivity extends AppCompatActivity implemen
         txtSessionText.startAnimation(startAnimation);
 
         //timer
-        reverseTimer(timen, txtSessionTime);
+        reverseTimer(timeRemaining, txtSessionTime);
 
 
     }
 
     //timer start
-    public void reverseTimer(int Seconds, final TextView tv) {
+    public void reverseTimer(int millis, final TextView tv) {
 
-        // The first argument is millisInFuture, so Seconds is counted in milliseconds. Ticks
+        // millis is handed to CountDownTimer as millisInFuture. Ticks
         // arrive about once per second.
-        sessionTimer = new CountDownTimer(Seconds, 1000) {
+        sessionTimer = new CountDownTimer(millis, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 // This splits the remaining time into h:m:s by subtracting whole hours and
