@@ -271,7 +271,7 @@ public class BargainingProductDetailsActivity extends AppCompatActivity implemen
                         }
 
                         Log.e("login request object", "" + jsonObject);
-                        PostServiceCall loginCall = new PostServiceCall("https://marketplace.example/api_saller/add_bidding_price.php", jsonObject) {
+                        PostServiceCall postServiceCall = new PostServiceCall("https://marketplace.example/api_saller/add_bidding_price.php", jsonObject) {
                             @Override
                             public void response(String result) {
                                 // The server reply is only logged. The participant list is not
@@ -286,7 +286,7 @@ public class BargainingProductDetailsActivity extends AppCompatActivity implemen
                                 Log.e(" response...", "" + result);
                             }
                         };
-                        loginCall.call();
+                        postServiceCall.call();
                     } else {
                         Snackbar.make(fragment_same_day_delivery, "Internet is not available.Please try again later.", Snackbar.LENGTH_LONG).show();
                     }
@@ -444,7 +444,7 @@ public class BargainingProductDetailsActivity extends AppCompatActivity implemen
                 e.printStackTrace();
             }
 
-            PostServiceCall callStrore = new PostServiceCall("https://marketplace.example/api_saller/list_participate_bidding_product_wise.php", jsonObject) {
+            PostServiceCall postServiceCall = new PostServiceCall("https://marketplace.example/api_saller/list_participate_bidding_product_wise.php", jsonObject) {
                 @Override
                 public void response(String result) {
                     progressDialog.dismiss();
@@ -466,7 +466,7 @@ public class BargainingProductDetailsActivity extends AppCompatActivity implemen
                     Log.e("response.use list...", "" + result);
                 }
             };
-            callStrore.call();
+            postServiceCall.call();
         }
     }
 
