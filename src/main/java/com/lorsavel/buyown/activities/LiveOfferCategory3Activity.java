@@ -74,15 +74,12 @@ public class LiveOfferCategory3Activity extends AppCompatActivity {
         public Fragment getItem(int position) {
             // Here we will create fragment depending on their position in the ViewPager.
             if(position == 0) {
-                RootFragment fragment = new RootFragment();
-                return fragment;
+                return new RootFragment();
             }
             else if (position == 1) {
-                PropertiesCategoryFragment fragment = new PropertiesCategoryFragment();
-                return fragment;
+                return new PropertiesCategoryFragment();
             } else {
-                CarBikeCategoryFragment fragment = new CarBikeCategoryFragment();
-                return fragment;
+                return new CarBikeCategoryFragment();
             }
         }
         @Override
@@ -95,7 +92,7 @@ public class LiveOfferCategory3Activity extends AppCompatActivity {
     //Number of items to show in ViewPager
     static final int NUM_ITEMS = 3;
     //your adapter
-    LiveOfferCategory3Activity.SlidePagerAdapter mPagerAdapter;
+    SlidePagerAdapter mPagerAdapter;
     //Your ViewPager
     ViewPager mPager;
 
@@ -211,7 +208,7 @@ public class LiveOfferCategory3Activity extends AppCompatActivity {
         //Instantiating the ViewPager
         mPager = (ViewPager)findViewById(R.id.pager);
         //Instantiating your ViewPager adapter
-        mPagerAdapter = new LiveOfferCategory3Activity.SlidePagerAdapter(getSupportFragmentManager());
+        mPagerAdapter = new SlidePagerAdapter(getSupportFragmentManager());
         //Setting the adapter to viewpager
         mPager.setAdapter(mPagerAdapter);
 
