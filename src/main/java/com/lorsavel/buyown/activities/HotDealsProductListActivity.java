@@ -206,9 +206,7 @@ public class HotDealsProductListActivity extends AppCompatActivity implements Vi
                         gridviewAdapter = new GridviewAdapter(productDetailModelArrayList, HotDealsProductListActivity.this, main);
                         gridview.setExpanded(true);
                         gridview.setAdapter(gridviewAdapter);
-                        listviewAdapter = new ListviewAdapter(main, HotDealsProductListActivity.this, productDetailModelArrayList) {
-
-                        };
+                        listviewAdapter = new ListviewAdapter(main, HotDealsProductListActivity.this, productDetailModelArrayList);
                         listview.setAdapter(listviewAdapter);
                         // item count in the toolbar subtitle
                         totalItem = String.valueOf(productDetailModelArrayList.size());
@@ -278,9 +276,7 @@ public class HotDealsProductListActivity extends AppCompatActivity implements Vi
                         gridviewAdapter.notifyDataSetChanged();
                         //................add also for list view.....
 
-                        listviewAdapter = new ListviewAdapter(main, this, productDetailModelArrayList) {
-
-                        };
+                        listviewAdapter = new ListviewAdapter(main, this, productDetailModelArrayList);
                         listview.setAdapter(listviewAdapter);
                         //notify adapter
                         listviewAdapter.notifyDataSetChanged();
@@ -316,9 +312,7 @@ public class HotDealsProductListActivity extends AppCompatActivity implements Vi
                 gridviewAdapter.notifyDataSetChanged();
                 //................add also for list view.....
 
-                listviewAdapter = new ListviewAdapter(main, this, productDetailModelArrayList) {
-
-                };
+                listviewAdapter = new ListviewAdapter(main, this, productDetailModelArrayList);
                 listview.setAdapter(listviewAdapter);
                 //notify adapter
                 listviewAdapter.notifyDataSetChanged();
@@ -350,9 +344,7 @@ public class HotDealsProductListActivity extends AppCompatActivity implements Vi
 
                 //................add also for list view.....
 
-                listviewAdapter = new ListviewAdapter(main, this, productDetailModelArrayList) {
-
-                };
+                listviewAdapter = new ListviewAdapter(main, this, productDetailModelArrayList);
                 listview.setAdapter(listviewAdapter);
                 //notify adapter
                 listviewAdapter.notifyDataSetChanged();
@@ -384,9 +376,7 @@ public class HotDealsProductListActivity extends AppCompatActivity implements Vi
 
                 //................add also for list view.....
 
-                listviewAdapter = new ListviewAdapter(main, this, productDetailModelArrayList) {
-
-                };
+                listviewAdapter = new ListviewAdapter(main, this, productDetailModelArrayList);
                 listview.setAdapter(listviewAdapter);
                 //notify adapter
                 listviewAdapter.notifyDataSetChanged();
@@ -917,9 +907,7 @@ public class HotDealsProductListActivity extends AppCompatActivity implements Vi
                         gridview.setExpanded(true);
                         gridview.setAdapter(gridviewAdapter);
 
-                        listviewAdapter = new ListviewAdapter(main, HotDealsProductListActivity.this, productDetailModelArrayList) {
-
-                        };
+                        listviewAdapter = new ListviewAdapter(main, HotDealsProductListActivity.this, productDetailModelArrayList);
                         listview.setAdapter(listviewAdapter);
                         // item count in the toolbar subtitle
                         totalItem = String.valueOf(productDetailModelArrayList.size());

@@ -190,8 +190,7 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                         gridviewAdapter = new GridviewAdapter(productDetailModelArrayList, ProductListActivity.this, main);
                         gridview.setExpanded(true);
                         gridview.setAdapter(gridviewAdapter);
-                        listviewAdapter = new ListviewAdapter(main, ProductListActivity.this, productDetailModelArrayList) {
-                        };
+                        listviewAdapter = new ListviewAdapter(main, ProductListActivity.this, productDetailModelArrayList);
                         listview.setAdapter(listviewAdapter);
                         totalItem = String.valueOf(productDetailModelArrayList.size());
                         if (totalItem.equalsIgnoreCase("0")) {
@@ -246,8 +245,7 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                 gridview.setExpanded(true);
                 gridview.setAdapter(gridviewAdapter);
                 gridviewAdapter.notifyDataSetChanged();
-                listviewAdapter = new ListviewAdapter(main, ProductListActivity.this, productDetailModelArrayList) {
-                };
+                listviewAdapter = new ListviewAdapter(main, ProductListActivity.this, productDetailModelArrayList);
                 listview.setAdapter(listviewAdapter);
                 listviewAdapter.notifyDataSetChanged();
 
@@ -281,8 +279,7 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                     gridview.setExpanded(true);
                     gridview.setAdapter(gridviewAdapter);
                     gridviewAdapter.notifyDataSetChanged();
-                    listviewAdapter = new ListviewAdapter(main, ProductListActivity.this, productDetailModelArrayList) {
-                    };
+                    listviewAdapter = new ListviewAdapter(main, ProductListActivity.this, productDetailModelArrayList);
                     listview.setAdapter(listviewAdapter);
                     listviewAdapter.notifyDataSetChanged();
 
@@ -315,8 +312,7 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                 gridview.setExpanded(true);
                 gridview.setAdapter(gridviewAdapter);
                 gridviewAdapter.notifyDataSetChanged();
-                listviewAdapter = new ListviewAdapter(main, ProductListActivity.this, productDetailModelArrayList) {
-                };
+                listviewAdapter = new ListviewAdapter(main, ProductListActivity.this, productDetailModelArrayList);
                 listview.setAdapter(listviewAdapter);
                 listviewAdapter.notifyDataSetChanged();
 
@@ -339,7 +335,7 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                 gridview.setExpanded(true);
                 gridview.setAdapter(gridviewAdapter);
                 gridviewAdapter.notifyDataSetChanged();
-                listviewAdapter = new ListviewAdapter(main,ProductListActivity.this,productDetailModelArrayList) {};
+                listviewAdapter = new ListviewAdapter(main,ProductListActivity.this,productDetailModelArrayList);
                 listview.setAdapter(listviewAdapter);
                 listviewAdapter.notifyDataSetChanged();
 
@@ -394,8 +390,7 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                         gridviewAdapter = new GridviewAdapter(productDetailModelArrayList, ProductListActivity.this, main);
                         gridview.setExpanded(true);
                         gridview.setAdapter(gridviewAdapter);
-                        listviewAdapter = new ListviewAdapter(main, ProductListActivity.this, productDetailModelArrayList) {
-                        };
+                        listviewAdapter = new ListviewAdapter(main, ProductListActivity.this, productDetailModelArrayList);
                         listview.setAdapter(listviewAdapter);
 
                         // The subtitle shows the entry count, for example 12 products gives "12

@@ -150,7 +150,7 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
                     gridview.setExpanded(true);
                     gridview.setAdapter(gridviewAdapter);
 //                    Set the adapter
-                    listviewAdapter = new ListviewAdapter(main,ProductListNewProductsActivity.this, productDetailModelArrayList){};
+                    listviewAdapter = new ListviewAdapter(main,ProductListNewProductsActivity.this, productDetailModelArrayList);
                     listview.setAdapter(listviewAdapter);
                     // The subtitle is the list size: 12 products give "12 Items" and none give "0
                     // Items".

@@ -114,8 +114,7 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
             gridview.setExpanded(true);
             gridview.setAdapter(gridviewAdapter);
 
-            listviewAdapter = new ListviewAdapter(main, this, productDetailModelArrayList) {
-            };
+            listviewAdapter = new ListviewAdapter(main, this, productDetailModelArrayList);
             listview.setAdapter(listviewAdapter);
         } catch (Exception e) {
             e.printStackTrace();
