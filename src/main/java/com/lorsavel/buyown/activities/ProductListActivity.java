@@ -233,11 +233,11 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                 Collections.sort(productDetailModelArrayList, new Comparator<ProductDetailModel>() {
                     @Override
                     public int compare(ProductDetailModel lhs, ProductDetailModel rhs) {
-                        // Integer.parseInt accepts only whole-number text, so sale_price must look
+                        // Integer.valueOf accepts only whole-number text, so sale_price must look
                         // like "1200", not "1200.00". Operands are swapped for descending order:
                         // with prices "500" and "1200", "1200" comes first.
-                        Integer id1 = Integer.valueOf(Integer.parseInt(lhs.sale_price));
-                        Integer id2 = Integer.valueOf(Integer.parseInt(rhs.sale_price));
+                        Integer id1 = Integer.valueOf(lhs.sale_price);
+                        Integer id2 = Integer.valueOf(rhs.sale_price);
                         return id2.compareTo(id1);
                     }
                 });
@@ -270,8 +270,8 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                     Collections.sort(productDetailModelArrayList, new Comparator<ProductDetailModel>() {
                         @Override
                         public int compare(ProductDetailModel lhs, ProductDetailModel rhs) {
-                            Integer id1 = Integer.valueOf(Integer.parseInt(lhs.sale_price));
-                            Integer id2 = Integer.valueOf(Integer.parseInt(rhs.sale_price));
+                            Integer id1 = Integer.valueOf(lhs.sale_price);
+                            Integer id2 = Integer.valueOf(rhs.sale_price);
                             return id1.compareTo(id2);
                         }
                     });
@@ -302,8 +302,8 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                         // accepted. Both adapters' getView write the rounded percent back into
                         // discount_per as each row is drawn. Drawn rows therefore sort by that
                         // computed value.
-                        Double id1 = Double.valueOf(Double.parseDouble(lhs.discount_per));
-                        Double id2 = Double.valueOf(Double.parseDouble(rhs.discount_per));
+                        Double id1 = Double.valueOf(lhs.discount_per);
+                        Double id2 = Double.valueOf(rhs.discount_per);
                         // Descending: discounts 10 and 25 order as 25, 10.
                         return id2.compareTo(id1);
                     }
@@ -326,8 +326,8 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                     @Override
                     public int compare(ProductDetailModel lhs, ProductDetailModel rhs) {
                         // Ascending by discount_per: 25, 10, 40 becomes 10, 25, 40.
-                        Double id1 = Double.valueOf(Double.parseDouble(lhs.discount_per));
-                        Double id2 = Double.valueOf(Double.parseDouble(rhs.discount_per));
+                        Double id1 = Double.valueOf(lhs.discount_per);
+                        Double id2 = Double.valueOf(rhs.discount_per);
                         return id1.compareTo(id2);
                     }
                 });
