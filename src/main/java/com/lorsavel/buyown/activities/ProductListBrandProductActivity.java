@@ -172,11 +172,11 @@ public class ProductListBrandProductActivity extends AppCompatActivity {
                     productDetailModelArrayList = responseListcommonModel.productDetailModels;
 
 
-                    gridviewAdapter = new ProductListBrandProductActivity.GridviewAdapter(productDetailModelArrayList, ProductListBrandProductActivity.this, main);
+                    gridviewAdapter = new GridviewAdapter(productDetailModelArrayList, ProductListBrandProductActivity.this, main);
                     gridview.setExpanded(true);
                     gridview.setAdapter(gridviewAdapter);
 
-                    listviewAdapter = new ProductListBrandProductActivity.ListviewAdapter(main, ProductListBrandProductActivity.this, productDetailModelArrayList);
+                    listviewAdapter = new ListviewAdapter(main, ProductListBrandProductActivity.this, productDetailModelArrayList);
                     listview.setAdapter(listviewAdapter);
 
                     // Both branches produce "<count> Items". For example, 12 products give the

@@ -221,7 +221,7 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
         }
         @Override
         public View getView(final int position, View view, ViewGroup viewGroup) {
-            final ListviewAdapter.ViewHolder viewHolder;
+            final ViewHolder viewHolder;
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (view == null) {
                 viewHolder = new ViewHolder();
