@@ -399,8 +399,7 @@ public class ProductListBrandProductActivity extends AppCompatActivity {
                     finalViewHolder.fav2.setVisibility(View.VISIBLE);
                     finalViewHolder.fav1.setVisibility(View.GONE);
 
-                    final Snackbar snackbar = Snackbar.make(activity_product_list, "Item Added into Wishlist.", Snackbar.LENGTH_LONG);
-                    snackbar.show();
+                    Snackbar.make(activity_product_list, "Item Added into Wishlist.", Snackbar.LENGTH_LONG).show();
 
                     if (isNetworkConnected()) {
 
@@ -644,8 +643,7 @@ public class ProductListBrandProductActivity extends AppCompatActivity {
                     finalViewHolder.fav2.setVisibility(View.VISIBLE);
                     finalViewHolder.fav1.setVisibility(View.GONE);
 
-                    final Snackbar snackbar = Snackbar.make(activity_product_list, "Item Added into Wishlist.", Snackbar.LENGTH_LONG);
-                    snackbar.show();
+                    Snackbar.make(activity_product_list, "Item Added into Wishlist.", Snackbar.LENGTH_LONG).show();
 
                     if (isNetworkConnected()) {
 

@@ -66,10 +66,9 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_product_list_new_products);
 
         try {
-            Intent it = getIntent();
             // getStringExtra returns null when the extra is absent, so childCategoryid may be
             // null.
-            childCategoryid = it.getStringExtra("child_Category_id");
+            childCategoryid = getIntent().getStringExtra("child_Category_id");
         } catch (Exception e) {
             e.printStackTrace();
         }

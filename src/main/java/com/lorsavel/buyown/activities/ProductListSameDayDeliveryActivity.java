@@ -300,7 +300,7 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         Log.e(" request object", "" + childJSONObject);
-                        PostServiceCall call = new PostServiceCall("https://shop.example/api_user/add_wishlist.php", childJSONObject) {
+                        new PostServiceCall("https://shop.example/api_user/add_wishlist.php", childJSONObject) {
                             @Override
                             public void response(String response) {
                                 // The reply's wishlist_id is kept in the model; the icons stay
@@ -317,8 +317,7 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
                             public void error(String error) {
                                 Log.e("login response...", "" + error);
                             }
-                        };
-                        call.call();
+                        }.call();
                     }
                 }
 
@@ -358,7 +357,7 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
                         }
                         productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + childJSONObject);
-                        PostServiceCall call = new PostServiceCall("https://shop.example/api_user/add_wishlist.php", childJSONObject) {
+                        new PostServiceCall("https://shop.example/api_user/add_wishlist.php", childJSONObject) {
                             @Override
                             public void response(String response) {
                                 Log.e("response...", "" + response);
@@ -368,8 +367,7 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
                             public void error(String error) {
                                 Log.e("login response...", "" + error);
                             }
-                        };
-                        call.call();
+                        }.call();
                     }
                 }
             });
@@ -503,7 +501,7 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         Log.e(" request object", "" + childJSONObject);
-                        PostServiceCall call = new PostServiceCall("https://shop.example/api_user/add_wishlist.php", childJSONObject) {
+                        new PostServiceCall("https://shop.example/api_user/add_wishlist.php", childJSONObject) {
                             @Override
                             public void response(String response) {
                                 Log.e("response...", "" + response);
@@ -518,8 +516,7 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
                             public void error(String error) {
                                 Log.e("login response...", "" + error);
                             }
-                        };
-                        call.call();
+                        }.call();
                     }
                 }
 
@@ -557,7 +554,7 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
                         }
                         productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + childJSONObject);
-                        PostServiceCall call = new PostServiceCall("https://shop.example/api_user/add_wishlist.php", childJSONObject) {
+                        new PostServiceCall("https://shop.example/api_user/add_wishlist.php", childJSONObject) {
                             @Override
                             public void response(String response) {
                                 Log.e("response...", "" + response);
@@ -567,8 +564,7 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
                             public void error(String error) {
                                 Log.e("login response...", "" + error);
                             }
-                        };
-                        call.call();
+                        }.call();
                     }
                 }
             });
