@@ -586,7 +586,7 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                 Double discount = price-discount_price;
                 Double dis1 = discount / price * 100;
                 viewHolder.discount.setText(Math.round(dis1) + " %");
-                discount = Double.valueOf(dis1);
+                discount = dis1;
                 // This writes the adapter field, not the local Double of the same name. The value
                 // is copied into discount_per, which the discount sorts parse.
                 this.discount = ""+Math.round(discount);
@@ -806,7 +806,7 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                 Double discount_price = Double.parseDouble(productList.get(position).sale_price) ;
                 Double discount = price-discount_price;
                 Double dis1 = discount / price * 100;
-                discount = Double.valueOf(dis1);
+                discount = dis1;
                 viewHolder.discount.setText(Math.round(dis1) + " %");
                 this.discount = ""+Math.round(discount);
                 productList.get(position).discount_per = this.discount;

@@ -382,7 +382,7 @@ public class ProductListBrandProductActivity extends AppCompatActivity {
 
 
                 // Percentage off the regular price
-                Double disc = (double) (sprice - cprice) / sprice * 100;
+                Double disc = (sprice - cprice) / sprice * 100;
                 viewHolder.discount.setText(Math.round(disc) + " %");
                 discount = Math.round(disc) + " %";
 
@@ -630,7 +630,7 @@ public class ProductListBrandProductActivity extends AppCompatActivity {
 
 
                 // Percentage off the regular price
-                Double disc = (double) (sprice - cprice) / sprice * 100;
+                Double disc = (sprice - cprice) / sprice * 100;
                 viewHolder.discount.setText(Math.round(disc) + " %");
 
             } catch (NumberFormatException e) {
