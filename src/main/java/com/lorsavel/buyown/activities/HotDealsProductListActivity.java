@@ -494,9 +494,9 @@ public class HotDealsProductListActivity extends AppCompatActivity implements Vi
                 // gives a negative value: regular 100 and sale 120 show "-20 %". A regular price
                 // of 0 throws nothing here, because the division yields Infinity or NaN, which
                 // Math.round turns into Long.MAX_VALUE or 0.
-                Double discountPercen = ((regularPrice - salePrice) / regularPrice) * 100.0f;
-                holder.discount.setText(Math.round(discountPercen) + " %");
-                discount = "" + Math.round(discountPercen);
+                Double discountPercent = ((regularPrice - salePrice) / regularPrice) * 100.0f;
+                holder.discount.setText(Math.round(discountPercent) + " %");
+                discount = "" + Math.round(discountPercent);
 
                 // Writes the rounded percent back into the shared model. The discount sorts in
                 // onClick read this value, as does the product_discount extra, so they see the
@@ -730,10 +730,10 @@ public class HotDealsProductListActivity extends AppCompatActivity implements Vi
                 Double salePrice = Double.parseDouble(productList.get(position).sale_price);
                 // This is the same formula as the grid adapter: regular 1000 and sale 750 give "25
                 // %".
-                Double discountPercen = ((regularPrice - salePrice) / regularPrice) * 100.0f;
-                holder.discount.setText(Math.round(discountPercen) + " %");
+                Double discountPercent = ((regularPrice - salePrice) / regularPrice) * 100.0f;
+                holder.discount.setText(Math.round(discountPercent) + " %");
 
-                discount = "" + Math.round(discountPercen);
+                discount = "" + Math.round(discountPercent);
                 // Writes the percent back, so the discount sorts use whatever either adapter last
                 // drew.
                 productList.get(position).discount_per = discount;

@@ -236,9 +236,9 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                         // Integer.valueOf accepts only whole-number text, so sale_price must look
                         // like "1200", not "1200.00". Operands are swapped for descending order:
                         // with prices "500" and "1200", "1200" comes first.
-                        Integer id1 = Integer.valueOf(lhs.sale_price);
-                        Integer id2 = Integer.valueOf(rhs.sale_price);
-                        return id2.compareTo(id1);
+                        Integer lhsPrice = Integer.valueOf(lhs.sale_price);
+                        Integer rhsPrice = Integer.valueOf(rhs.sale_price);
+                        return rhsPrice.compareTo(lhsPrice);
                     }
                 });
                 gridviewAdapter = new GridviewAdapter(productDetailModelArrayList, ProductListActivity.this, main);
@@ -270,9 +270,9 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                     Collections.sort(productDetailModelArrayList, new Comparator<ProductDetailModel>() {
                         @Override
                         public int compare(ProductDetailModel lhs, ProductDetailModel rhs) {
-                            Integer id1 = Integer.valueOf(lhs.sale_price);
-                            Integer id2 = Integer.valueOf(rhs.sale_price);
-                            return id1.compareTo(id2);
+                            Integer lhsPrice = Integer.valueOf(lhs.sale_price);
+                            Integer rhsPrice = Integer.valueOf(rhs.sale_price);
+                            return lhsPrice.compareTo(rhsPrice);
                         }
                     });
                     gridviewAdapter = new GridviewAdapter(productDetailModelArrayList, ProductListActivity.this, main);
@@ -302,10 +302,10 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                         // accepted. Both adapters' getView write the rounded percent back into
                         // discount_per as each row is drawn. Drawn rows therefore sort by that
                         // computed value.
-                        Double id1 = Double.valueOf(lhs.discount_per);
-                        Double id2 = Double.valueOf(rhs.discount_per);
+                        Double lhsDiscount = Double.valueOf(lhs.discount_per);
+                        Double rhsDiscount = Double.valueOf(rhs.discount_per);
                         // Descending: discounts 10 and 25 order as 25, 10.
-                        return id2.compareTo(id1);
+                        return rhsDiscount.compareTo(lhsDiscount);
                     }
                 });
                 gridviewAdapter = new GridviewAdapter(productDetailModelArrayList, ProductListActivity.this, main);
@@ -326,9 +326,9 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                     @Override
                     public int compare(ProductDetailModel lhs, ProductDetailModel rhs) {
                         // Ascending by discount_per: 25, 10, 40 becomes 10, 25, 40.
-                        Double id1 = Double.valueOf(lhs.discount_per);
-                        Double id2 = Double.valueOf(rhs.discount_per);
-                        return id1.compareTo(id2);
+                        Double lhsDiscount = Double.valueOf(lhs.discount_per);
+                        Double rhsDiscount = Double.valueOf(rhs.discount_per);
+                        return lhsDiscount.compareTo(rhsDiscount);
                     }
                 });
                 gridviewAdapter = new GridviewAdapter(productDetailModelArrayList, ProductListActivity.this,main);
@@ -581,12 +581,12 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                 // throws NumberFormatException, which is caught and leaves the discount text
                 // unchanged. A regular price of 0 does not throw: double division gives Infinity
                 // or NaN, which Math.round turns into Long.MAX_VALUE or 0.
-                Double price = Double.parseDouble(productList.get(position).regular_price);
-                Double discount_price = Double.parseDouble(productList.get(position).sale_price) ;
-                Double discount = price-discount_price;
-                Double dis1 = discount / price * 100;
-                viewHolder.discount.setText(Math.round(dis1) + " %");
-                discount = dis1;
+                Double regularPrice = Double.parseDouble(productList.get(position).regular_price);
+                Double salePrice = Double.parseDouble(productList.get(position).sale_price) ;
+                Double discount = regularPrice-salePrice;
+                Double discountPercent = discount / regularPrice * 100;
+                viewHolder.discount.setText(Math.round(discountPercent) + " %");
+                discount = discountPercent;
                 // This writes the adapter field, not the local Double of the same name. The value
                 // is copied into discount_per, which the discount sorts parse.
                 this.discount = ""+Math.round(discount);
@@ -802,12 +802,12 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
             // Same derivation as the grid: regular 2000 and sale 1500 give 500 / 2000 * 100 =
             // 25.0, shown as "25 %" and stored in discount_per for the discount sorts.
             try {
-                Double price =Double.parseDouble(productList.get(position).regular_price);
-                Double discount_price = Double.parseDouble(productList.get(position).sale_price) ;
-                Double discount = price-discount_price;
-                Double dis1 = discount / price * 100;
-                discount = dis1;
-                viewHolder.discount.setText(Math.round(dis1) + " %");
+                Double regularPrice =Double.parseDouble(productList.get(position).regular_price);
+                Double salePrice = Double.parseDouble(productList.get(position).sale_price) ;
+                Double discount = regularPrice-salePrice;
+                Double discountPercent = discount / regularPrice * 100;
+                discount = discountPercent;
+                viewHolder.discount.setText(Math.round(discountPercent) + " %");
                 this.discount = ""+Math.round(discount);
                 productList.get(position).discount_per = this.discount;
             }catch (NumberFormatException ex){

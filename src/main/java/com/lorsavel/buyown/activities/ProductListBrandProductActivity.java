@@ -377,12 +377,12 @@ public class ProductListBrandProductActivity extends AppCompatActivity {
             // displays as "20 %". If either price fails to parse, the discount text keeps whatever
             // the recycled row last showed.
             try {
-                Double sprice = Double.parseDouble(productList.get(position).regular_price);
-                Double cprice = Double.parseDouble(productList.get(position).sale_price);
+                Double regularPrice = Double.parseDouble(productList.get(position).regular_price);
+                Double salePrice = Double.parseDouble(productList.get(position).sale_price);
 
 
                 // Percentage off the regular price
-                Double disc = (sprice - cprice) / sprice * 100;
+                Double disc = (regularPrice - salePrice) / regularPrice * 100;
                 viewHolder.discount.setText(Math.round(disc) + " %");
                 discount = Math.round(disc) + " %";
 
@@ -625,12 +625,12 @@ public class ProductListBrandProductActivity extends AppCompatActivity {
             // Same formula as the grid. For example, regular 200 and sale 150 give 25 % off.
             // Unlike the grid, the result is not stored in a field.
             try {
-                Double sprice = Double.parseDouble(productList.get(position).regular_price);
-                Double cprice = Double.parseDouble(productList.get(position).sale_price);
+                Double regularPrice = Double.parseDouble(productList.get(position).regular_price);
+                Double salePrice = Double.parseDouble(productList.get(position).sale_price);
 
 
                 // Percentage off the regular price
-                Double disc = (sprice - cprice) / sprice * 100;
+                Double disc = (regularPrice - salePrice) / regularPrice * 100;
                 viewHolder.discount.setText(Math.round(disc) + " %");
 
             } catch (NumberFormatException e) {

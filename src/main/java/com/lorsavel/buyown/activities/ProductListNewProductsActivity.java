@@ -323,10 +323,10 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
                 // Discount is the share of the regular price saved, rounded to a whole percent:
                 // regular 500 and sale 400 give 100 / 500 * 100 = 20, shown as "20 %". Only a
                 // non-numeric price is caught here, which leaves the discount text unchanged.
-                Double price = Double.parseDouble(productList.get(position).regular_price);
-                Double spprice = Double.parseDouble(productList.get(position).sale_price);
-                Double diffrence = price - spprice;
-                Double perc = (diffrence / price) * 100;
+                Double regularPrice = Double.parseDouble(productList.get(position).regular_price);
+                Double salePrice = Double.parseDouble(productList.get(position).sale_price);
+                Double difference = regularPrice - salePrice;
+                Double perc = (difference / regularPrice) * 100;
                 viewHolder.discount.setText(Math.round(perc) + " %");
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -549,10 +549,10 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
             try {
                 // Same formula as the list rows: regular 500 and sale 400 give 100 / 500 * 100,
                 // which is "20 %".
-                Double price = Double.parseDouble(productList.get(position).regular_price);
-                Double spprice = Double.parseDouble(productList.get(position).sale_price);
-                Double diffrence = price - spprice;
-                Double perc = (diffrence / price) * 100;
+                Double regularPrice = Double.parseDouble(productList.get(position).regular_price);
+                Double salePrice = Double.parseDouble(productList.get(position).sale_price);
+                Double difference = regularPrice - salePrice;
+                Double perc = (difference / regularPrice) * 100;
                 viewHolder.discount.setText(Math.round(perc) + " %");
                 discount = Math.round(perc) + " %";
             } catch (NumberFormatException e) {

@@ -472,14 +472,14 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
             }
 
             try {
-                Double maximum_rp = Double.parseDouble(productList.get(position).regular_price);
-                Double minimum_rp = Double.parseDouble(productList.get(position).sale_price);
+                Double regularPrice = Double.parseDouble(productList.get(position).regular_price);
+                Double salePrice = Double.parseDouble(productList.get(position).sale_price);
                 // Same formula as the list row: regular 250 and sale 200 give (50 / 250) * 100 =
                 // 20, so "20 %". Only unparsable numbers are caught here, and then the discount
                 // text and field keep their previous values.
-                Double disount = ((maximum_rp - minimum_rp) / (maximum_rp)) * 100;
-                viewHolder.discount.setText(Math.round(disount) + " %");
-                discount = Math.round(disount) + " %";
+                Double discountPercent = ((regularPrice - salePrice) / (regularPrice)) * 100;
+                viewHolder.discount.setText(Math.round(discountPercent) + " %");
+                discount = Math.round(discountPercent) + " %";
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
