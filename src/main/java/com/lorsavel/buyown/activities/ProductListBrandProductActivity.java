@@ -172,11 +172,11 @@ public class ProductListBrandProductActivity extends AppCompatActivity {
                     productDetailModelArrayList = responseListcommonModel.productDetailModels;
 
 
-                    gridviewAdapter = new ProductListBrandProductActivity.GridviewAdapter(productDetailModelArrayList, ProductListBrandProductActivity.this, main);
+                    gridviewAdapter = new GridviewAdapter(productDetailModelArrayList, ProductListBrandProductActivity.this, main);
                     gridview.setExpanded(true);
                     gridview.setAdapter(gridviewAdapter);
 
-                    listviewAdapter = new ProductListBrandProductActivity.ListviewAdapter(main, ProductListBrandProductActivity.this, productDetailModelArrayList);
+                    listviewAdapter = new ListviewAdapter(main, ProductListBrandProductActivity.this, productDetailModelArrayList);
                     listview.setAdapter(listviewAdapter);
 
                     // Both branches produce "<count> Items". For example, 12 products give the
@@ -377,12 +377,12 @@ public class ProductListBrandProductActivity extends AppCompatActivity {
             // displays as "20 %". If either price fails to parse, the discount text keeps whatever
             // the recycled row last showed.
             try {
-                Double sprice = Double.parseDouble(productList.get(position).regular_price);
-                Double cprice = Double.parseDouble(productList.get(position).sale_price);
+                Double regularPrice = Double.parseDouble(productList.get(position).regular_price);
+                Double salePrice = Double.parseDouble(productList.get(position).sale_price);
 
 
                 // Percentage off the regular price
-                Double disc = (double) (sprice - cprice) / sprice * 100;
+                Double disc = (regularPrice - salePrice) / regularPrice * 100;
                 viewHolder.discount.setText(Math.round(disc) + " %");
                 discount = Math.round(disc) + " %";
 
@@ -399,8 +399,7 @@ public class ProductListBrandProductActivity extends AppCompatActivity {
                     finalViewHolder.fav2.setVisibility(View.VISIBLE);
                     finalViewHolder.fav1.setVisibility(View.GONE);
 
-                    final Snackbar snackbar = Snackbar.make(activity_product_list, "Item Added into Wishlist.", Snackbar.LENGTH_LONG);
-                    snackbar.show();
+                    Snackbar.make(activity_product_list, "Item Added into Wishlist.", Snackbar.LENGTH_LONG).show();
 
                     if (isNetworkConnected()) {
 
@@ -626,12 +625,12 @@ public class ProductListBrandProductActivity extends AppCompatActivity {
             // Same formula as the grid. For example, regular 200 and sale 150 give 25 % off.
             // Unlike the grid, the result is not stored in a field.
             try {
-                Double sprice = Double.parseDouble(productList.get(position).regular_price);
-                Double cprice = Double.parseDouble(productList.get(position).sale_price);
+                Double regularPrice = Double.parseDouble(productList.get(position).regular_price);
+                Double salePrice = Double.parseDouble(productList.get(position).sale_price);
 
 
                 // Percentage off the regular price
-                Double disc = (double) (sprice - cprice) / sprice * 100;
+                Double disc = (regularPrice - salePrice) / regularPrice * 100;
                 viewHolder.discount.setText(Math.round(disc) + " %");
 
             } catch (NumberFormatException e) {
@@ -644,8 +643,7 @@ public class ProductListBrandProductActivity extends AppCompatActivity {
                     finalViewHolder.fav2.setVisibility(View.VISIBLE);
                     finalViewHolder.fav1.setVisibility(View.GONE);
 
-                    final Snackbar snackbar = Snackbar.make(activity_product_list, "Item Added into Wishlist.", Snackbar.LENGTH_LONG);
-                    snackbar.show();
+                    Snackbar.make(activity_product_list, "Item Added into Wishlist.", Snackbar.LENGTH_LONG).show();
 
                     if (isNetworkConnected()) {
 

@@ -66,10 +66,9 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_product_list_new_products);
 
         try {
-            Intent it = getIntent();
             // getStringExtra returns null when the extra is absent, so childCategoryid may be
             // null.
-            childCategoryid = it.getStringExtra("child_Category_id");
+            childCategoryid = getIntent().getStringExtra("child_Category_id");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -150,7 +149,7 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
                     gridview.setExpanded(true);
                     gridview.setAdapter(gridviewAdapter);
 //                    Set the adapter
-                    listviewAdapter = new ListviewAdapter(main,ProductListNewProductsActivity.this, productDetailModelArrayList){};
+                    listviewAdapter = new ListviewAdapter(main,ProductListNewProductsActivity.this, productDetailModelArrayList);
                     listview.setAdapter(listviewAdapter);
                     // The subtitle is the list size: 12 products give "12 Items" and none give "0
                     // Items".
@@ -324,10 +323,10 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
                 // Discount is the share of the regular price saved, rounded to a whole percent:
                 // regular 500 and sale 400 give 100 / 500 * 100 = 20, shown as "20 %". Only a
                 // non-numeric price is caught here, which leaves the discount text unchanged.
-                Double price = Double.parseDouble(productList.get(position).regular_price);
-                Double spprice = Double.parseDouble(productList.get(position).sale_price);
-                Double diffrence = price - spprice;
-                Double perc = (diffrence / price) * 100;
+                Double regularPrice = Double.parseDouble(productList.get(position).regular_price);
+                Double salePrice = Double.parseDouble(productList.get(position).sale_price);
+                Double difference = regularPrice - salePrice;
+                Double perc = (difference / regularPrice) * 100;
                 viewHolder.discount.setText(Math.round(perc) + " %");
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -550,10 +549,10 @@ public class ProductListNewProductsActivity extends AppCompatActivity {
             try {
                 // Same formula as the list rows: regular 500 and sale 400 give 100 / 500 * 100,
                 // which is "20 %".
-                Double price = Double.parseDouble(productList.get(position).regular_price);
-                Double spprice = Double.parseDouble(productList.get(position).sale_price);
-                Double diffrence = price - spprice;
-                Double perc = (diffrence / price) * 100;
+                Double regularPrice = Double.parseDouble(productList.get(position).regular_price);
+                Double salePrice = Double.parseDouble(productList.get(position).sale_price);
+                Double difference = regularPrice - salePrice;
+                Double perc = (difference / regularPrice) * 100;
                 viewHolder.discount.setText(Math.round(perc) + " %");
                 discount = Math.round(perc) + " %";
             } catch (NumberFormatException e) {

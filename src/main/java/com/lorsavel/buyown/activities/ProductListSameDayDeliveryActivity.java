@@ -114,8 +114,7 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
             gridview.setExpanded(true);
             gridview.setAdapter(gridviewAdapter);
 
-            listviewAdapter = new ListviewAdapter(main, this, productDetailModelArrayList) {
-            };
+            listviewAdapter = new ListviewAdapter(main, this, productDetailModelArrayList);
             listview.setAdapter(listviewAdapter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -222,7 +221,7 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
         }
         @Override
         public View getView(final int position, View view, ViewGroup viewGroup) {
-            final ListviewAdapter.ViewHolder viewHolder;
+            final ViewHolder viewHolder;
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (view == null) {
                 viewHolder = new ViewHolder();
@@ -301,7 +300,7 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         Log.e(" request object", "" + childJSONObject);
-                        PostServiceCall call = new PostServiceCall("https://shop.example/api_user/add_wishlist.php", childJSONObject) {
+                        new PostServiceCall("https://shop.example/api_user/add_wishlist.php", childJSONObject) {
                             @Override
                             public void response(String response) {
                                 // The reply's wishlist_id is kept in the model; the icons stay
@@ -318,8 +317,7 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
                             public void error(String error) {
                                 Log.e("login response...", "" + error);
                             }
-                        };
-                        call.call();
+                        }.call();
                     }
                 }
 
@@ -359,7 +357,7 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
                         }
                         productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + childJSONObject);
-                        PostServiceCall call = new PostServiceCall("https://shop.example/api_user/add_wishlist.php", childJSONObject) {
+                        new PostServiceCall("https://shop.example/api_user/add_wishlist.php", childJSONObject) {
                             @Override
                             public void response(String response) {
                                 Log.e("response...", "" + response);
@@ -369,8 +367,7 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
                             public void error(String error) {
                                 Log.e("login response...", "" + error);
                             }
-                        };
-                        call.call();
+                        }.call();
                     }
                 }
             });
@@ -475,14 +472,14 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
             }
 
             try {
-                Double maximum_rp = Double.parseDouble(productList.get(position).regular_price);
-                Double minimum_rp = Double.parseDouble(productList.get(position).sale_price);
+                Double regularPrice = Double.parseDouble(productList.get(position).regular_price);
+                Double salePrice = Double.parseDouble(productList.get(position).sale_price);
                 // Same formula as the list row: regular 250 and sale 200 give (50 / 250) * 100 =
                 // 20, so "20 %". Only unparsable numbers are caught here, and then the discount
                 // text and field keep their previous values.
-                Double disount = ((maximum_rp - minimum_rp) / (maximum_rp)) * 100;
-                viewHolder.discount.setText(Math.round(disount) + " %");
-                discount = Math.round(disount) + " %";
+                Double discountPercent = ((regularPrice - salePrice) / (regularPrice)) * 100;
+                viewHolder.discount.setText(Math.round(discountPercent) + " %");
+                discount = Math.round(discountPercent) + " %";
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -504,7 +501,7 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         Log.e(" request object", "" + childJSONObject);
-                        PostServiceCall call = new PostServiceCall("https://shop.example/api_user/add_wishlist.php", childJSONObject) {
+                        new PostServiceCall("https://shop.example/api_user/add_wishlist.php", childJSONObject) {
                             @Override
                             public void response(String response) {
                                 Log.e("response...", "" + response);
@@ -519,8 +516,7 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
                             public void error(String error) {
                                 Log.e("login response...", "" + error);
                             }
-                        };
-                        call.call();
+                        }.call();
                     }
                 }
 
@@ -558,7 +554,7 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
                         }
                         productList.get(position).wishlist_id = "";
                         Log.e(" request object", "" + childJSONObject);
-                        PostServiceCall call = new PostServiceCall("https://shop.example/api_user/add_wishlist.php", childJSONObject) {
+                        new PostServiceCall("https://shop.example/api_user/add_wishlist.php", childJSONObject) {
                             @Override
                             public void response(String response) {
                                 Log.e("response...", "" + response);
@@ -568,8 +564,7 @@ public class ProductListSameDayDeliveryActivity extends AppCompatActivity {
                             public void error(String error) {
                                 Log.e("login response...", "" + error);
                             }
-                        };
-                        call.call();
+                        }.call();
                     }
                 }
             });
