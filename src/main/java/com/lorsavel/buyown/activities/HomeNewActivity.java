@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -165,7 +166,7 @@ public class HomeNewActivity extends AppCompatActivity {
                 return true;
             case 11:
                 PrefUtils.clearCurrentUser(this);
-                getSupportFragmentManager().popBackStackImmediate(null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 Fragment home = getSupportFragmentManager().findFragmentById(R.id.frame_container);
                 if (home != null) {
                     getSupportFragmentManager().beginTransaction().remove(home).commit();

@@ -180,7 +180,7 @@ public class MyOrdersActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onBindViewHolder(final HorizontalAdapter.MyViewHolder holder, final int position) {
+        public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
             // Prefixing "" turns a null image field into the string "null" instead of passing null
             // to Glide.
