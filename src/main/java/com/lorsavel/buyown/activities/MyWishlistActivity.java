@@ -124,8 +124,7 @@ public class MyWishlistActivity extends AppCompatActivity {
                 // Discount percent relative to the regular price: regular 500 and sale 400 give
                 // (100 / 500) * 100 = 20, shown as "20 %". With Double, a regular price of 0 gives
                 // Infinity or NaN instead of throwing.
-                Double discount_per = ((org_price - dis_price) / org_price) * 100;
-                finalDiscount_per = discount_per;
+                finalDiscount_per = ((org_price - dis_price) / org_price) * 100;
                 holder.discount.setText("" + Math.round(finalDiscount_per) + " %");
             } catch (NumberFormatException e) {
                 e.printStackTrace();

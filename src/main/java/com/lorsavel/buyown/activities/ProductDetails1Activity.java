@@ -244,8 +244,7 @@ public class ProductDetails1Activity extends AppCompatActivity {
         // stay the same length, or categoryImage[i] runs past its end.
         for (int i = 0; i < categoryName.length; i++) {
 
-            CategoryModel beanClassForRecyclerView_contacts = new CategoryModel(categoryName[i], categoryImage[i]);
-            categoryArraylist.add(beanClassForRecyclerView_contacts);
+            categoryArraylist.add(new CategoryModel(categoryName[i], categoryImage[i]));
         }
 
         txtViewMore.setOnClickListener(new View.OnClickListener() {
@@ -589,8 +588,7 @@ public class ProductDetails1Activity extends AppCompatActivity {
         public MyViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
             // infalte the item Layout
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_best_selling_accessorices, parent, false);
-            MyViewHolder vh = new MyViewHolder(v); // pass the view to View Holder
-            return vh;
+            return new MyViewHolder(v); // pass the view to View Holder
         }
 
         @Override
