@@ -55,8 +55,8 @@ public class MyCartListActivity extends AppCompatActivity {
      * Last line total computed by the plus and minus buttons; these fields are shared by every
      * row.
      */
-    Double total_Price1;
-    Double total_Price2;
+    Double increasedLineTotal;
+    Double decreasedLineTotal;
     Double finalTotal;
 
     String _stringVal;
@@ -96,10 +96,10 @@ public class MyCartListActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayoutManager horizontalLayoutManagaer
+        LinearLayoutManager layoutManager
                 = new LinearLayoutManager(MyCartListActivity.this, LinearLayoutManager.VERTICAL, false);
 
-        recyclerViewCartlist.setLayoutManager(horizontalLayoutManagaer);
+        recyclerViewCartlist.setLayoutManager(layoutManager);
 
         doPostOperation();
     }
@@ -241,13 +241,13 @@ public class MyCartListActivity extends AppCompatActivity {
                 public void onClick(View v) {
 
                     Log.d("src", "Increasing value...");
-                    Double Added_Value = Double.parseDouble(horizontalList.get(position).sale_price);
+                    Double salePrice = Double.parseDouble(horizontalList.get(position).sale_price);
                     int actualQuantity = Integer.parseInt(horizontalList.get(position).quantity);
                     int newQuantity = actualQuantity + 1;
                     horizontalList.get(position).quantity = String.valueOf(newQuantity);
-                    total_Price1 = Added_Value * newQuantity;
+                    increasedLineTotal = salePrice * newQuantity;
                     holder.txtProdustQty.setText(horizontalList.get(position).quantity);
-                    holder.txtTotal.setText("₹ "+Math.round(total_Price1));
+                    holder.txtTotal.setText("₹ "+Math.round(increasedLineTotal));
                     setFinalTotal();
                 }
             });
@@ -261,12 +261,12 @@ public class MyCartListActivity extends AppCompatActivity {
                     // through imgRemove.
                     if (actualQuantity > 1) {
                         holder.txtProdustQty.setText(_stringVal);
-                        Double substracted_Value = Double.parseDouble(horizontalList.get(position).sale_price);
+                        Double salePrice = Double.parseDouble(horizontalList.get(position).sale_price);
                         int newQuantity = actualQuantity - 1;
-                        total_Price2 = substracted_Value * newQuantity;
+                        decreasedLineTotal = salePrice * newQuantity;
                         horizontalList.get(position).quantity = String.valueOf(newQuantity);
                         holder.txtProdustQty.setText(horizontalList.get(position).quantity);
-                        holder.txtTotal.setText("₹ "+ Math.round(total_Price2));
+                        holder.txtTotal.setText("₹ "+ Math.round(decreasedLineTotal));
                         setFinalTotal();
                     }
                 }

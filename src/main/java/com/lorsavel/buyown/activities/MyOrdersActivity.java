@@ -53,8 +53,8 @@ public class MyOrdersActivity extends AppCompatActivity {
         setContentView(R.layout.activity_my_orders);
         recyclerViewMyOrder=findViewById(R.id.recyclerViewMyOrder);
         activity_my_wishlist=findViewById(R.id.activity_my_wishlist);
-        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(MyOrdersActivity.this, LinearLayoutManager.VERTICAL,false);
-        recyclerViewMyOrder.setLayoutManager(horizontalLayoutManagaer);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(MyOrdersActivity.this, LinearLayoutManager.VERTICAL,false);
+        recyclerViewMyOrder.setLayoutManager(layoutManager);
         // horizontalAdapter is still null at this point, so the list stays empty until the
         // response handler installs a new adapter.
         recyclerViewMyOrder.setAdapter(horizontalAdapter);
