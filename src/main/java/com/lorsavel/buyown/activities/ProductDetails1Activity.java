@@ -282,12 +282,12 @@ public class ProductDetails1Activity extends AppCompatActivity {
             // Groups digits by three and shows no fraction digits, rounding half-even. For
             // example, 1234567.4 becomes "1,234,567".
             DecimalFormat format = new DecimalFormat("#,###,###");
-            String sR = format.format(regularPrice);
-            txtRegularPrice.setText("MRP " + '\u20B9' + " " + sR);
-            txtItemDetailsRegularPrice.setText("MRP " + '\u20B9' + " " + sR);
-            String sS = format.format(sellPrice);
-            txtSellPrice.setText('\u20B9' + " " + sS);
-            txtItemDetailsSellPrice.setText('\u20B9' + " " + sS);
+            String regularPriceText = format.format(regularPrice);
+            txtRegularPrice.setText("MRP " + '\u20B9' + " " + regularPriceText);
+            txtItemDetailsRegularPrice.setText("MRP " + '\u20B9' + " " + regularPriceText);
+            String sellPriceText = format.format(sellPrice);
+            txtSellPrice.setText('\u20B9' + " " + sellPriceText);
+            txtItemDetailsSellPrice.setText('\u20B9' + " " + sellPriceText);
             Glide.with(this)
                     .load("" + productDetailModel.product_image)
                     .into(imgProduct);
@@ -462,7 +462,7 @@ public class ProductDetails1Activity extends AppCompatActivity {
             new PostServiceCall("https://shop.example/api_user/add_to_cart.php", object) {
                 @Override
                 public void response(String response) {
-                    CartDetailListModel productDetailListmodel = new GsonBuilder().create().fromJson(response, CartDetailListModel.class);
+                    CartDetailListModel cartDetailListModel = new GsonBuilder().create().fromJson(response, CartDetailListModel.class);
                     Log.e("response...", "" + response);
                     Snackbar.make(activity_item_details, "Item Added in the Cart.", Snackbar.LENGTH_LONG)
                             .show();
@@ -510,7 +510,7 @@ public class ProductDetails1Activity extends AppCompatActivity {
             new PostServiceCall("https://shop.example/api_user/add_to_cart.php", object) {
                 @Override
                 public void response(String response) {
-                    CartDetailListModel productDetailListmodel = new GsonBuilder().create().fromJson(response, CartDetailListModel.class);
+                    CartDetailListModel cartDetailListModel = new GsonBuilder().create().fromJson(response, CartDetailListModel.class);
                     Log.e("response...", "" + response);
                     Snackbar.make(activity_item_details, "Item Added in the Cart.", Snackbar.LENGTH_LONG)
                             .show();
