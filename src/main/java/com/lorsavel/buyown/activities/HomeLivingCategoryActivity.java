@@ -92,8 +92,8 @@ public class HomeLivingCategoryActivity extends AppCompatActivity {
         recyclerViewAllCategory.setAdapter(customAdapter);
 
         activity_product_list = (LinearLayout) findViewById(R.id.activity_product_list);
-        gridview = (com.lorsavel.buyown.adapter.ExpandableHeightGridView) findViewById(R.id.gridview);
-        listview = (com.lorsavel.buyown.adapter.ExpandableHeightListView) findViewById(R.id.listview);
+        gridview = (ExpandableHeightGridView) findViewById(R.id.gridview);
+        listview = (ExpandableHeightListView) findViewById(R.id.listview);
         gridviewicon = (ImageView) findViewById(R.id.gridviewicon);
         listviewicon = (ImageView) findViewById(R.id.listviewicon);
 
@@ -180,7 +180,7 @@ public class HomeLivingCategoryActivity extends AppCompatActivity {
                         gridview.setAdapter(gridviewAdapter);
 
 
-                        listviewAdapter = new com.lorsavel.buyown.activities.HomeLivingCategoryActivity.ListviewAdapter(main, HomeLivingCategoryActivity.this, productDetailModelArrayList) {};
+                        listviewAdapter = new ListviewAdapter(main, HomeLivingCategoryActivity.this, productDetailModelArrayList) {};
                         listview.setAdapter(listviewAdapter);
                 }
 
