@@ -181,8 +181,7 @@ public class BabyKidsCategoryActivity extends AppCompatActivity {
                     gridview.setAdapter(gridviewAdapter);
 
                     //For listviw adapter
-                    listviewAdapter = new ListviewAdapter(main, BabyKidsCategoryActivity.this, productDetailModelArrayList ){
-                    };
+                    listviewAdapter = new ListviewAdapter(main, BabyKidsCategoryActivity.this, productDetailModelArrayList );
                     listview.setAdapter(listviewAdapter);
 
                 }

@@ -201,10 +201,7 @@ public class FashionCategoryActivity extends AppCompatActivity {
                     gridviewAdapter = new GridviewAdapter(productDetailModelArrayList, FashionCategoryActivity.this,main);
                     gridview.setExpanded(true);
                     gridview.setAdapter(gridviewAdapter);
-                    listviewAdapter = new ListviewAdapter(main,FashionCategoryActivity.this,productDetailModelArrayList){
-
-
-                    };
+                    listviewAdapter = new ListviewAdapter(main,FashionCategoryActivity.this,productDetailModelArrayList);
                     listview.setAdapter(listviewAdapter);
 
                 }

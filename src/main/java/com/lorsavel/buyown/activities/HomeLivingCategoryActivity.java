@@ -180,7 +180,7 @@ public class HomeLivingCategoryActivity extends AppCompatActivity {
                         gridview.setAdapter(gridviewAdapter);
 
 
-                        listviewAdapter = new ListviewAdapter(main, HomeLivingCategoryActivity.this, productDetailModelArrayList) {};
+                        listviewAdapter = new ListviewAdapter(main, HomeLivingCategoryActivity.this, productDetailModelArrayList);
                         listview.setAdapter(listviewAdapter);
                 }
 

@@ -196,8 +196,7 @@ public class MobileElectronicsCategoryActivity extends AppCompatActivity {
                     gridview.setAdapter(gridviewAdapter);
 
 
-                    listviewAdapter = new ListviewAdapter(main, MobileElectronicsCategoryActivity.this, productDetailModelArrayList) {
-                    };
+                    listviewAdapter = new ListviewAdapter(main, MobileElectronicsCategoryActivity.this, productDetailModelArrayList);
                     listview.setAdapter(listviewAdapter);
                 }
 
