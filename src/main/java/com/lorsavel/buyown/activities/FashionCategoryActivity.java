@@ -350,16 +350,16 @@ public class FashionCategoryActivity extends AppCompatActivity {
             // A price that is not a number skips the discount text for this row, and the failure
             // is only logged.
             try {
-                Double price = Double.parseDouble(productList.get(position).regular_price);
-                Double price1 = Double.parseDouble(productList.get(position).sale_price);
-                Double dis_pr = price - price1;
+                Double regularPrice = Double.parseDouble(productList.get(position).regular_price);
+                Double salePrice = Double.parseDouble(productList.get(position).sale_price);
+                Double dis_pr = regularPrice - salePrice;
                 // Percentage off the regular price, rounded to a whole number. For example,
                 // regular 1000 and sale 750 give 250 / 1000 * 100 = 25, shown as "25 %"; 999 and
                 // 666 give 33.33, shown as "33 %". A sale price above the regular one gives a
                 // negative figure. With a regular price of 0 the division yields NaN, which
                 // Math.round turns into 0, or an infinity, which it turns into the largest or
                 // smallest long.
-                Double discount_pr = ((dis_pr / price) * 100);
+                Double discount_pr = ((dis_pr / regularPrice) * 100);
                 viewHolder.discount.setText(Math.round(discount_pr)+" %");
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -598,12 +598,12 @@ public class FashionCategoryActivity extends AppCompatActivity {
             // discount of this row, handed to the detail screen when the row is clicked
             String rowDiscount = null;
             try {
-                Double price = Double.parseDouble(productList.get(position).regular_price);
-                Double price1 = Double.parseDouble(productList.get(position).sale_price);
-                Double dis_pr = price - price1;
+                Double regularPrice = Double.parseDouble(productList.get(position).regular_price);
+                Double salePrice = Double.parseDouble(productList.get(position).sale_price);
+                Double dis_pr = regularPrice - salePrice;
                 // Same rule as the list rows: regular 500 and sale 400 give 100 / 500 * 100 = 20,
                 // shown as "20 %".
-                Double discount_pr = ((dis_pr / price) * 100);
+                Double discount_pr = ((dis_pr / regularPrice) * 100);
 
                 viewHolder.discount.setText(Math.round(discount_pr) + " %");
                 discount = Math.round(discount_pr) + " %";
