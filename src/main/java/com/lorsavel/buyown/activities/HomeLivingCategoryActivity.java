@@ -367,12 +367,12 @@ public class HomeLivingCategoryActivity extends AppCompatActivity {
 
             try {
                 Double regularPriceDouble;
-                Double bookingPriceDouble;
+                Double salePriceDouble;
 
                 regularPriceDouble = Double.parseDouble(productList.get(position).regular_price);
-                bookingPriceDouble = Double.parseDouble(productList.get(position).sale_price);
+                salePriceDouble = Double.parseDouble(productList.get(position).sale_price);
 
-                Double discount = regularPriceDouble - bookingPriceDouble;
+                Double discount = regularPriceDouble - salePriceDouble;
                 // Discount is the share of the regular price taken off, as a whole percent:
                 // regular 500 and sale 400 give (100 / 500) * 100 = 20, shown as "20 %". A regular
                 // price of 0 gives Infinity or NaN rather than an exception, and Math.round turns
@@ -614,12 +614,12 @@ public class HomeLivingCategoryActivity extends AppCompatActivity {
 
             try {
                 Double regularPriceDouble;
-                Double bookingPriceDouble;
+                Double salePriceDouble;
 
                 regularPriceDouble = Double.parseDouble(productList.get(position).regular_price);
-                bookingPriceDouble = Double.parseDouble(productList.get(position).sale_price);
+                salePriceDouble = Double.parseDouble(productList.get(position).sale_price);
 
-                Double discount = regularPriceDouble - bookingPriceDouble;
+                Double discount = regularPriceDouble - salePriceDouble;
                 // Same percentage as in the list rows: regular 250 and sale 200 give (50 / 250) *
                 // 100 = 20, shown as "20 %".
                 discount = (discount / regularPriceDouble) * 100;
