@@ -320,18 +320,18 @@ public class MobileElectronicsCategoryActivity extends AppCompatActivity {
             return productList.size();
         }
 
-        public Object getItem(int arg0) {
-            return productList.get(arg0);
+        public Object getItem(int position) {
+            return productList.get(position);
         }
 
         /**
          * The position serves as the id, so ids do not stay stable when the list changes.
          */
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
-        public View getView(final int position, View convertView, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
 
             final ViewHolder viewHolder;
             if (convertView == null) {
@@ -568,15 +568,15 @@ public class MobileElectronicsCategoryActivity extends AppCompatActivity {
             return productList.size();
         }
 
-        public Object getItem(int arg0) {
-            return productList.get(arg0);
+        public Object getItem(int position) {
+            return productList.get(position);
         }
 
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
-        public View getView(final int position, View convertView, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
 
             final ViewHolder viewHolder;
             if (convertView == null) {
