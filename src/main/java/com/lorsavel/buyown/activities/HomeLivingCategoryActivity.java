@@ -92,8 +92,8 @@ public class HomeLivingCategoryActivity extends AppCompatActivity {
         recyclerViewAllCategory.setAdapter(customAdapter);
 
         activity_product_list = (LinearLayout) findViewById(R.id.activity_product_list);
-        gridview = (com.lorsavel.buyown.adapter.ExpandableHeightGridView) findViewById(R.id.gridview);
-        listview = (com.lorsavel.buyown.adapter.ExpandableHeightListView) findViewById(R.id.listview);
+        gridview = (ExpandableHeightGridView) findViewById(R.id.gridview);
+        listview = (ExpandableHeightListView) findViewById(R.id.listview);
         gridviewicon = (ImageView) findViewById(R.id.gridviewicon);
         listviewicon = (ImageView) findViewById(R.id.listviewicon);
 
@@ -180,7 +180,7 @@ public class HomeLivingCategoryActivity extends AppCompatActivity {
                         gridview.setAdapter(gridviewAdapter);
 
 
-                        listviewAdapter = new com.lorsavel.buyown.activities.HomeLivingCategoryActivity.ListviewAdapter(main, HomeLivingCategoryActivity.this, productDetailModelArrayList) {};
+                        listviewAdapter = new ListviewAdapter(main, HomeLivingCategoryActivity.this, productDetailModelArrayList);
                         listview.setAdapter(listviewAdapter);
                 }
 
@@ -367,12 +367,12 @@ public class HomeLivingCategoryActivity extends AppCompatActivity {
 
             try {
                 Double regularPriceDouble;
-                Double bookingPriceDouble;
+                Double salePriceDouble;
 
                 regularPriceDouble = Double.parseDouble(productList.get(position).regular_price);
-                bookingPriceDouble = Double.parseDouble(productList.get(position).sale_price);
+                salePriceDouble = Double.parseDouble(productList.get(position).sale_price);
 
-                Double discount = regularPriceDouble - bookingPriceDouble;
+                Double discount = regularPriceDouble - salePriceDouble;
                 // Discount is the share of the regular price taken off, as a whole percent:
                 // regular 500 and sale 400 give (100 / 500) * 100 = 20, shown as "20 %". A regular
                 // price of 0 gives Infinity or NaN rather than an exception, and Math.round turns
@@ -614,12 +614,12 @@ public class HomeLivingCategoryActivity extends AppCompatActivity {
 
             try {
                 Double regularPriceDouble;
-                Double bookingPriceDouble;
+                Double salePriceDouble;
 
                 regularPriceDouble = Double.parseDouble(productList.get(position).regular_price);
-                bookingPriceDouble = Double.parseDouble(productList.get(position).sale_price);
+                salePriceDouble = Double.parseDouble(productList.get(position).sale_price);
 
-                Double discount = regularPriceDouble - bookingPriceDouble;
+                Double discount = regularPriceDouble - salePriceDouble;
                 // Same percentage as in the list rows: regular 250 and sale 200 give (50 / 250) *
                 // 100 = 20, shown as "20 %".
                 discount = (discount / regularPriceDouble) * 100;
