@@ -479,8 +479,7 @@ public class FashionCategoryActivity extends AppCompatActivity {
  });
 
 
-            // A row click opens the detail screen with the row's fields as extras. List rows open
-            // ProductDetailNewProductActivity; grid rows open ProductDetails1Activity.
+            // A row click opens ProductDetails1Activity with the row's fields as extras.
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
