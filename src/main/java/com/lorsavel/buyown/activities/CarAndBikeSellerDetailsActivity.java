@@ -39,7 +39,7 @@ public class CarAndBikeSellerDetailsActivity extends AppCompatActivity {
 
     private static final int REQUEST_CALL_PHONE = 1;
 
-    private CarDetailModel carDetailModelArrayList;
+    private CarDetailModel carDetailModel;
     private ImageView imgCar;
     private TextView txtCarPrice;
     private TextView txtCarDescription;
@@ -74,10 +74,10 @@ public class CarAndBikeSellerDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_and_bike_seller_details);
 
-        // If reading the stored listing fails, carDetailModelArrayList stays null: the fields keep
+        // If reading the stored listing fails, carDetailModel stays null: the fields keep
         // their layout defaults, no seller lookup is made, and a chat tap opens nothing.
         try {
-            carDetailModelArrayList = PrefUtils.getCarDetailList(CarAndBikeSellerDetailsActivity.this);
+            carDetailModel = PrefUtils.getCarDetailList(CarAndBikeSellerDetailsActivity.this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -110,25 +110,25 @@ public class CarAndBikeSellerDetailsActivity extends AppCompatActivity {
         // One try covers every field, so an exception on any line leaves that field and all later
         // ones at their layout defaults.
         try {
-            Glide.with(this).load(carDetailModelArrayList.img_1).into(imgProperty1);
-            Glide.with(this).load(carDetailModelArrayList.img_2).into(imgProperty2);
-            Glide.with(this).load(carDetailModelArrayList.img_3).into(imgProperty3);
-            Glide.with(this).load(carDetailModelArrayList.img_4).into(imgProperty4);
-            Glide.with(this).load(carDetailModelArrayList.img_5).into(imgProperty5);
+            Glide.with(this).load(carDetailModel.img_1).into(imgProperty1);
+            Glide.with(this).load(carDetailModel.img_2).into(imgProperty2);
+            Glide.with(this).load(carDetailModel.img_3).into(imgProperty3);
+            Glide.with(this).load(carDetailModel.img_4).into(imgProperty4);
+            Glide.with(this).load(carDetailModel.img_5).into(imgProperty5);
             // The price is shown as stored, with no scaling: a price of "4.5" displays as "₹ 4.5
             // Lakh".
-            txtCarPrice.setText("₹ " + carDetailModelArrayList.price + " Lakh");
+            txtCarPrice.setText("₹ " + carDetailModel.price + " Lakh");
             // Builds one summary line, e.g. brand "Honda", variant "Petrol", 42000 km and 2015
             // give "Honda | Petrol | 42000 Kms 2015 year".
-            txtCarDescription.setText(carDetailModelArrayList.brand + " | " + carDetailModelArrayList.variant + " | " + carDetailModelArrayList.km_driven + " Kms " + carDetailModelArrayList.regi_year + " year");
-            txtCarAddress.setText(carDetailModelArrayList.city);
-            txtCarRegYear.setText(carDetailModelArrayList.regi_year);
-            txtCarKilometer.setText(carDetailModelArrayList.km_driven);
-            txtCarFuelType.setText(carDetailModelArrayList.variant);
-            txtOwnerName.setText(carDetailModelArrayList.owner);
-            txtColourName.setText(carDetailModelArrayList.color);
-            txtBrandName.setText(carDetailModelArrayList.brand);
-            txtModelName.setText(carDetailModelArrayList.model);
+            txtCarDescription.setText(carDetailModel.brand + " | " + carDetailModel.variant + " | " + carDetailModel.km_driven + " Kms " + carDetailModel.regi_year + " year");
+            txtCarAddress.setText(carDetailModel.city);
+            txtCarRegYear.setText(carDetailModel.regi_year);
+            txtCarKilometer.setText(carDetailModel.km_driven);
+            txtCarFuelType.setText(carDetailModel.variant);
+            txtOwnerName.setText(carDetailModel.owner);
+            txtColourName.setText(carDetailModel.color);
+            txtBrandName.setText(carDetailModel.brand);
+            txtModelName.setText(carDetailModel.model);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -138,7 +138,7 @@ public class CarAndBikeSellerDetailsActivity extends AppCompatActivity {
         txtChatWithRetailer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (carDetailModelArrayList == null) {
+                if (carDetailModel == null) {
                     return;
                 }
                 Intent i1 = new Intent(CarAndBikeSellerDetailsActivity.this, ChatWithSeller1Activity.class);
@@ -147,7 +147,7 @@ public class CarAndBikeSellerDetailsActivity extends AppCompatActivity {
                 i1.putExtra("saller_name", sellerName);
                 // Appending "" makes the id a String, because the chat screen reads it with
                 // getStringExtra, which returns null for an extra of another type.
-                i1.putExtra("product_id", carDetailModelArrayList.car_id + "");
+                i1.putExtra("product_id", carDetailModel.car_id + "");
                 startActivity(i1);
             }
         });
@@ -201,10 +201,10 @@ public class CarAndBikeSellerDetailsActivity extends AppCompatActivity {
      * network or no stored listing could be read.
      */
     private void doPostOperation() {
-        if (isNetworkConnected() && carDetailModelArrayList != null) {
+        if (isNetworkConnected() && carDetailModel != null) {
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("userid", carDetailModelArrayList.seller_id);
+                jsonObject.put("userid", carDetailModel.seller_id);
 
             } catch (JSONException e) {
                 e.printStackTrace();
