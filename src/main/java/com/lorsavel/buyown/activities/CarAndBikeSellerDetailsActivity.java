@@ -216,10 +216,9 @@ public class CarAndBikeSellerDetailsActivity extends AppCompatActivity {
                     Log.e("response..", "" + response);
                     Gson gson = new GsonBuilder().create();
                     AddressDetailModel modelAddress = gson.fromJson(response, AddressDetailModel.class);
-                    String res = modelAddress.responce;
                     // Only a responce of "1" counts as success. Any other value leaves the seller
                     // views and fields unchanged.
-                    if (res.equalsIgnoreCase("1")) {
+                    if (modelAddress.responce.equalsIgnoreCase("1")) {
 
                         txtSellerName.setText(modelAddress.first_name);
                         txtSellerEmail.setText(modelAddress.email);
