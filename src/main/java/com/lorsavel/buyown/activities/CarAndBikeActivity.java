@@ -636,7 +636,7 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
                         // "4.5", "5". Empty or non-numeric prices throw NumberFormatException.
                         // Collections.sort is stable, so rows with equal prices keep their
                         // previous order.
-                        return Double.valueOf(lhs.price).compareTo(Double.valueOf(Double.parseDouble(rhs.price)));
+                        return Double.valueOf(lhs.price).compareTo(Double.valueOf(rhs.price));
                     }
                 });
                 // The new adapter keeps that sorted snapshot and shows the rows that the last
@@ -657,7 +657,7 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
                     public int compare(CarDetailModel lhs, CarDetailModel rhs) {
                         // Descending order comes from swapping the operands, so higher prices come
                         // first.
-                        return Double.valueOf(rhs.price).compareTo(Double.valueOf(Double.parseDouble(lhs.price)));
+                        return Double.valueOf(rhs.price).compareTo(Double.valueOf(lhs.price));
                     }
                 });
                 horizontalAdapter = new HorizontalAdapter(CarAndBikeActivity.this, carDetailModels);
@@ -676,7 +676,7 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
                     public int compare(CarDetailModel lhs, CarDetailModel rhs) {
                         // Registration years must be integer strings. Newer years come first
                         // because rhs is compared against lhs.
-                        return Integer.valueOf(rhs.regi_year).compareTo(Integer.valueOf(Integer.parseInt(lhs.regi_year)));
+                        return Integer.valueOf(rhs.regi_year).compareTo(Integer.valueOf(lhs.regi_year));
                     }
                 });
                 horizontalAdapter = new HorizontalAdapter(CarAndBikeActivity.this, carDetailModels);
@@ -693,7 +693,7 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
                 Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                     @Override
                     public int compare(CarDetailModel lhs, CarDetailModel rhs) {
-                        return Integer.valueOf(lhs.regi_year).compareTo(Integer.valueOf(Integer.parseInt(rhs.regi_year)));
+                        return Integer.valueOf(lhs.regi_year).compareTo(Integer.valueOf(rhs.regi_year));
                     }
                 });
                 horizontalAdapter = new HorizontalAdapter(CarAndBikeActivity.this, carDetailModels);
@@ -709,7 +709,7 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
                 Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                     @Override
                     public int compare(CarDetailModel lhs, CarDetailModel rhs) {
-                        return Integer.valueOf(lhs.km_driven).compareTo(Integer.valueOf(Integer.parseInt(rhs.km_driven)));
+                        return Integer.valueOf(lhs.km_driven).compareTo(Integer.valueOf(rhs.km_driven));
                     }
                 });
                 horizontalAdapter = new HorizontalAdapter(CarAndBikeActivity.this, carDetailModels);
@@ -725,7 +725,7 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
                 Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                     @Override
                     public int compare(CarDetailModel lhs, CarDetailModel rhs) {
-                        return Integer.valueOf(rhs.km_driven).compareTo(Integer.valueOf(Integer.parseInt(lhs.km_driven)));
+                        return Integer.valueOf(rhs.km_driven).compareTo(Integer.valueOf(lhs.km_driven));
                     }
                 });
                 horizontalAdapter = new HorizontalAdapter(CarAndBikeActivity.this, carDetailModels);
@@ -1144,7 +1144,7 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
                         Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                             @Override
                             public int compare(CarDetailModel lhs, CarDetailModel rhs) {
-                                return Double.valueOf(lhs.price).compareTo(Double.valueOf(Double.parseDouble(rhs.price)));
+                                return Double.valueOf(lhs.price).compareTo(Double.valueOf(rhs.price));
                             }
                         });
                         horizontalAdapter = new HorizontalAdapter(CarAndBikeActivity.this, carDetailModels);
@@ -1159,7 +1159,7 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
                         Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                             @Override
                             public int compare(CarDetailModel lhs, CarDetailModel rhs) {
-                                return Double.valueOf(rhs.price).compareTo(Double.valueOf(Double.parseDouble(lhs.price)));
+                                return Double.valueOf(rhs.price).compareTo(Double.valueOf(lhs.price));
                             }
                         });
                         horizontalAdapter = new HorizontalAdapter(CarAndBikeActivity.this, carDetailModels);
@@ -1173,7 +1173,7 @@ public class CarAndBikeActivity extends AppCompatActivity implements BaseSliderV
                         Collections.sort(horizontalAdapter.mFilteredList, new Comparator<CarDetailModel>() {
                             @Override
                             public int compare(CarDetailModel lhs, CarDetailModel rhs) {
-                                return Double.valueOf(rhs.price).compareTo(Double.valueOf(Double.parseDouble(lhs.price)));
+                                return Double.valueOf(rhs.price).compareTo(Double.valueOf(lhs.price));
                             }
                         });
                         horizontalAdapter = new HorizontalAdapter(CarAndBikeActivity.this, carDetailModels);
