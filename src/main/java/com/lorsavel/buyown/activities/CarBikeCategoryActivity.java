@@ -598,7 +598,7 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
 
             String url = "https://api.example/api_saller/list_new_last_week_cars.php";
 
-            PostServiceCall novelPage = new PostServiceCall(url, jsonObject) {
+            PostServiceCall call = new PostServiceCall(url, jsonObject) {
                 @Override
                 public void response(String response) {
 
@@ -641,7 +641,7 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
                 }
 
             };
-            novelPage.call();
+            call.call();
         }
     }
 
@@ -661,7 +661,7 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
 
             String url = "https://api.example/api_saller/list_used_last_week_cars.php";
 
-            PostServiceCall novelPage = new PostServiceCall(url, jsonObject) {
+            PostServiceCall call = new PostServiceCall(url, jsonObject) {
                 @Override
                 public void response(String response) {
 
@@ -697,7 +697,7 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
                 }
 
             };
-            novelPage.call();
+            call.call();
         }
     }
 
@@ -717,7 +717,7 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
 
             String url = "https://api.example/api_saller/list_new_last_week_bike.php";
 
-            PostServiceCall novelPage = new PostServiceCall(url, jsonObject) {
+            PostServiceCall call = new PostServiceCall(url, jsonObject) {
                 @Override
                 public void response(String response) {
 
@@ -753,7 +753,7 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
                 }
 
             };
-            novelPage.call();
+            call.call();
         }
     }
 
@@ -773,7 +773,7 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
 
             String url = "https://api.example/api_saller/list_used_last_week_bike.php";
 
-            PostServiceCall novelPage = new PostServiceCall(url, jsonObject) {
+            PostServiceCall call = new PostServiceCall(url, jsonObject) {
                 @Override
                 public void response(String response) {
 
@@ -809,7 +809,7 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
                 }
 
             };
-            novelPage.call();
+            call.call();
         }
     }
 
@@ -829,7 +829,7 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
 
             String url = "https://api.example/api_saller/list_car_details.php";
 
-            PostServiceCall novelPage = new PostServiceCall(url, jsonObject) {
+            PostServiceCall call = new PostServiceCall(url, jsonObject) {
                 @Override
                 public void response(String response) {
 
@@ -865,7 +865,7 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
                 }
 
             };
-            novelPage.call();
+            call.call();
         }
     }
 
