@@ -977,25 +977,25 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
          * snapshot leaves the list unchanged with a "not found" toast.
          */
         public void filterCity(String charText) {
-            Boolean yes = false;
+            Boolean found = false;
 
             charText = charText.toLowerCase(Locale.getDefault());
             for (int i = 0; i < mFilteredList.size(); i++) {
                 if (charText.equalsIgnoreCase(mFilteredList.get(i).city)) {
                     Log.e("in", "1");
-                    yes = true;
+                    found = true;
                     // Shown once for every matching row, not once per call.
                     Toast.makeText(CarBikeCategoryActivity.this, "Data Found", Toast.LENGTH_SHORT).show();
                 }
             }
 
-            if (!yes) {
+            if (!found) {
 
                 Toast.makeText(CarBikeCategoryActivity.this, "Try again Later..Data not found",
                         Toast.LENGTH_SHORT).show();
             }
 
-            if (yes) {
+            if (found) {
                 horizontalList.clear();
                 // Reached with an empty charText only when some row's city is itself empty; then
                 // every snapshot row is restored.
@@ -1004,12 +1004,12 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
                     Log.e("if", "1");
                 } else {
 
-                    for (CarDetailModel cl : mFilteredList) {
+                    for (CarDetailModel listing : mFilteredList) {
                         // Every snapshot row needs a non-null city here, since toLowerCase is
                         // called on it.
-                        if (charText.length() != 0 && cl.city.toLowerCase(Locale.getDefault())
+                        if (charText.length() != 0 && listing.city.toLowerCase(Locale.getDefault())
                                 .equalsIgnoreCase(charText)) {
-                            horizontalList.add(cl);
+                            horizontalList.add(listing);
                             Log.e("city list size", "" + horizontalList.size());
                             Log.e("if", "2");
                         }
@@ -1025,34 +1025,34 @@ public class CarBikeCategoryActivity extends AppCompatActivity implements View.O
          * variant field.
          */
         public void filterFuelType(String charText) {
-            Boolean yes = false;
+            Boolean found = false;
 
             charText = charText.toLowerCase(Locale.getDefault());
             for (int i = 0; i < mFilteredList.size(); i++) {
                 if (charText.equalsIgnoreCase(mFilteredList.get(i).variant)) {
                     Log.e("in", "1");
-                    yes = true;
+                    found = true;
                     Toast.makeText(CarBikeCategoryActivity.this, "Data Found", Toast.LENGTH_SHORT).show();
                 }
             }
 
-            if (!yes) {
+            if (!found) {
 
                 Toast.makeText(CarBikeCategoryActivity.this, "Try again Later..Data not found",
                         Toast.LENGTH_SHORT).show();
             }
 
-            if (yes) {
+            if (found) {
                 horizontalList.clear();
                 if (charText.length() == 0) {
                     horizontalList.addAll(mFilteredList);
                     Log.e("if", "1");
                 } else {
 
-                    for (CarDetailModel cl : mFilteredList) {
-                        if (charText.length() != 0 && cl.variant.toLowerCase(Locale.getDefault())
+                    for (CarDetailModel listing : mFilteredList) {
+                        if (charText.length() != 0 && listing.variant.toLowerCase(Locale.getDefault())
                                 .equalsIgnoreCase(charText)) {
-                            horizontalList.add(cl);
+                            horizontalList.add(listing);
                             Log.e("city list size", "" + horizontalList.size());
                             Log.e("if", "2");
                         }
