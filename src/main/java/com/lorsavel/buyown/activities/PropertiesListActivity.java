@@ -285,9 +285,9 @@ public class PropertiesListActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void error(String response) {
+                public void error(String error) {
                     progressDialog.dismiss();
-                    Log.e("login response...", "" + response);
+                    Log.e("login response...", "" + error);
                 }
             }.call();
         } else {
@@ -385,8 +385,8 @@ public class PropertiesListActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void error(String response) {
-                    Log.e("login response...", "" + response);
+                public void error(String error) {
+                    Log.e("login response...", "" + error);
                 }
             }.call();
         }

@@ -238,8 +238,8 @@ public class PropertiesListDetailsActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void error(String response) {
-                    Log.e("login response...", "" + response);
+                public void error(String error) {
+                    Log.e("login response...", "" + error);
                 }
             }.call();
         }
