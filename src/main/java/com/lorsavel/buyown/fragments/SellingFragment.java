@@ -143,12 +143,12 @@ public class SellingFragment extends Fragment {
                     progressDialog.dismiss();
                     Log.e("response.new product..", "" + output);
                     Gson gson = new GsonBuilder().create();
-                    ProductDetailListmodel payout = gson.fromJson(output, ProductDetailListmodel.class);
+                    ProductDetailListmodel productDetailListmodel = gson.fromJson(output, ProductDetailListmodel.class);
                     // A reply without product_list leaves the screen as a failed load does.
-                    if (payout.productDetailModels == null) {
+                    if (productDetailListmodel.productDetailModels == null) {
                         return;
                     }
-                    productDetailModelArrayList = payout.productDetailModels;
+                    productDetailModelArrayList = productDetailListmodel.productDetailModels;
                     // The two constructors take their arguments in different orders: the grid
                     // takes (list, context, activity) and the list takes (activity, context,
                     // list).
@@ -278,16 +278,16 @@ public class SellingFragment extends Fragment {
             try {
 
                 // Discount of the sale price against the regular price, in percent
-                Double a = Double.parseDouble(productList.get(i).regular_price);
-                Double b = Double.parseDouble(productList.get(i).sale_price);
+                Double regularPrice = Double.parseDouble(productList.get(i).regular_price);
+                Double salePrice = Double.parseDouble(productList.get(i).sale_price);
 
                 // With regular 500 and sale 400: 100 / 500 = 0.2, times 100 gives 20, shown as "20
                 // %". A regular price of zero raises no exception, because Double division gives
                 // NaN or infinity; Math.round turns these into 0 or Long.MAX_VALUE.
-                Double c = a - b;
-                Double d = (c/a);
-                Double e = d * 100;
-                viewHolder.discount.setText(""+Math.round(e)+" %");
+                Double diff = regularPrice - salePrice;
+                Double discountFraction = (diff/regularPrice);
+                Double discountPercent = discountFraction * 100;
+                viewHolder.discount.setText(""+Math.round(discountPercent)+" %");
 
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -511,15 +511,15 @@ public class SellingFragment extends Fragment {
             try {
 
                 // Discount of the sale price against the regular price, in percent
-                Double a = Double.parseDouble(productList.get(i).regular_price);
-                Double b = Double.parseDouble(productList.get(i).sale_price);
+                Double regularPrice = Double.parseDouble(productList.get(i).regular_price);
+                Double salePrice = Double.parseDouble(productList.get(i).sale_price);
 
-                Double c = a - b;
-                Double d = (c/a);
-                Double e = d * 100;
-                viewHolder.discount.setText(""+Math.round(e)+" %");
+                Double diff = regularPrice - salePrice;
+                Double discountFraction = (diff/regularPrice);
+                Double discountPercent = discountFraction * 100;
+                viewHolder.discount.setText(""+Math.round(discountPercent)+" %");
                 // Kept as text, with the same "%" suffix as the label.
-                discount=""+Math.round(e)+" %";
+                discount=""+Math.round(discountPercent)+" %";
 
             } catch (NumberFormatException e) {
                 e.printStackTrace();
