@@ -63,8 +63,8 @@ public class CarBikeCategoryFragment extends Fragment {
 
         recyclerViewAllCategory = (RecyclerView) mView.findViewById(R.id.recyclerViewAllCategory);
 
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
-        recyclerViewAllCategory.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
+        recyclerViewAllCategory.setLayoutManager(gridLayoutManager);
 
         doPostOperation();
         return mView;
@@ -105,9 +105,9 @@ public class CarBikeCategoryFragment extends Fragment {
                     progressDialog.dismiss();
 
                     Gson gson = new GsonBuilder().create();
-                    BarganingProductListModel bankDescriptionListModel = gson.fromJson(response, BarganingProductListModel.class);
+                    BarganingProductListModel barganingProductListModel = gson.fromJson(response, BarganingProductListModel.class);
 
-                    barganingProductDetailModels = bankDescriptionListModel.barganingProductDetailModelArrayList;
+                    barganingProductDetailModels = barganingProductListModel.barganingProductDetailModelArrayList;
                     Log.e("size", barganingProductDetailModels.size() + "");
                     // An empty list, or one whose first entry has a null produt_id, counts as no
                     // products: the grid is hidden and a toast is shown instead.

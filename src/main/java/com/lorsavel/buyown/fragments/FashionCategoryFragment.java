@@ -205,11 +205,11 @@ public class FashionCategoryFragment extends Fragment {
             // The 12-hour pattern with an AM/PM marker parses only the time of day. Both dates
             // land on the same base day, so the difference is always under 24 hours in size.
             SimpleDateFormat format = new SimpleDateFormat("hh:mm aa");
-            Date date1 = null;
-            Date date2 = null;
+            Date startDate = null;
+            Date endDate = null;
             try {
-                date1 = format.parse(subCategoryList.get(position).start_time);
-                date2 = format.parse(subCategoryList.get(position).end_time);
+                startDate = format.parse(subCategoryList.get(position).start_time);
+                endDate = format.parse(subCategoryList.get(position).end_time);
             } catch (ParseException e) {
                 // unparsable times leave the dates null
             }
@@ -218,7 +218,7 @@ public class FashionCategoryFragment extends Fragment {
             // the difference stays 0, which shows as "0:0".
             long difference = 0;
             try {
-                difference = date2.getTime() - date1.getTime();
+                difference = endDate.getTime() - startDate.getTime();
             } catch (Exception e) {
                 e.printStackTrace();
             }

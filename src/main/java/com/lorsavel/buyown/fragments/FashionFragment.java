@@ -118,12 +118,12 @@ public class FashionFragment extends Fragment {
         Long timeRemaining = alarmStartTime - currentTime;
 
         // This reuses the same calendar, so 1:55 PM falls on the target's day. Worked example: at
-        // 10:00 AM the target is 2:39 PM today, and timeRemaining1 is 14,100,000 ms (3 h 55 min).
+        // 10:00 AM the target is 2:39 PM today, and endTimeRemaining is 14,100,000 ms (3 h 55 min).
         cal.set(Calendar.HOUR, 1);
         cal.set(Calendar.MINUTE, 55);
         cal.set(Calendar.AM_PM, Calendar.PM);
         Long endTime = cal.getTime().getTime();
-        Long timeRemaining1 = endTime - currentTime;
+        Long endTimeRemaining = endTime - currentTime;
 
 
         Runnable runnable = new Runnable() {

@@ -196,11 +196,11 @@ public class PropertiesCategoryFragment extends Fragment
             // 5,400,000 ms, which is 1 hour and 30 minutes.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm aa");
 
-            Date date1 = null;
-            Date date2 = null;
+            Date startDate = null;
+            Date endDate = null;
             try {
-                date1 = simpleDateFormat.parse(subCategoryList.get(position).start_time);
-                date2 = simpleDateFormat.parse(subCategoryList.get(position).end_time);
+                startDate = simpleDateFormat.parse(subCategoryList.get(position).start_time);
+                endDate = simpleDateFormat.parse(subCategoryList.get(position).end_time);
             } catch (ParseException e) {
                 // unparseable times leave the difference at zero
             }
@@ -208,7 +208,7 @@ public class PropertiesCategoryFragment extends Fragment
             // exception is caught, and the difference stays 0, shown as "0:0".
             long difference = 0;
             try {
-                difference = date2.getTime() - date1.getTime();
+                difference = endDate.getTime() - startDate.getTime();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -235,12 +235,12 @@ public class PropertiesCategoryFragment extends Fragment
             String totalTime=hours+":"+min;
             Log.e("ANSWER",totalTime);
             holder.txtDiffTime.setText(totalTime);
-            // The value is in milliseconds despite the name, e.g. 2:30 gives 9,000,000. At most
+            // The value is in milliseconds, e.g. 2:30 gives 9,000,000. At most
             // 23:59 it stays well inside int range.
-            int totalMinute=hours*60*60*1000+min*60*1000;
+            int totalMillis=hours*60*60*1000+min*60*1000;
             try
             {
-                holder.totalTime=totalMinute;
+                holder.totalTime=totalMillis;
                 // Copied into the model so the click handler installed after the countdown ends
                 // can pass it on as "totalTime1".
                 subCategoryList.get(position).timeRemaining=holder.totalTime;

@@ -101,9 +101,8 @@ public class SameDayDeliveryFragment extends Fragment
         }
         horizontalAdapter = new HorizontalAdapter(categoryArraylist);
 
-        // Despite the variable name, rows stack vertically.
-        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        recyclerViewSameDay.setLayoutManager(horizontalLayoutManager);
+        LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        recyclerViewSameDay.setLayoutManager(verticalLayoutManager);
         recyclerViewSameDay.setAdapter(horizontalAdapter);
 
         return v;
