@@ -289,7 +289,7 @@ public class CarBikeCategoryFragment extends Fragment {
             public void onTick(long millis) {
 
                 // Example: starting from 2000, about ten ticks bring leftTime to about 12000.
-                leftTime = (int)(leftTime + 1000);
+                leftTime = leftTime + 1000;
 
             }
 

@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
@@ -345,9 +344,7 @@ public class FashionCategoryFragment extends Fragment {
                 public void onClick(View v) {
 
                     Intent intent = new Intent(getActivity(), BargainingProductDetailsActivity2.class);
-                    // The cast requires the model class to implement Parcelable, or the click
-                    // throws ClassCastException.
-                    intent.putExtra("product_details", (Parcelable) subCategoryList.get(position));
+                    intent.putExtra("product_details", subCategoryList.get(position));
                     startActivity(intent);
 
                 }

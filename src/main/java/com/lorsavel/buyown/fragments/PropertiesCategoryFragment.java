@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
@@ -335,9 +334,7 @@ public class PropertiesCategoryFragment extends Fragment
                 public void onClick(View view)
                 {
                     Intent intent=new Intent(getActivity(), BargainingProductDetailsActivity2.class);
-                    // The model is cast to Parcelable, so BarganingProductDetailModel must
-                    // implement it or the cast throws.
-                    intent.putExtra("product_details",(Parcelable)subCategoryList.get(position));
+                    intent.putExtra("product_details",subCategoryList.get(position));
                     startActivity(intent);
                 }
             });
