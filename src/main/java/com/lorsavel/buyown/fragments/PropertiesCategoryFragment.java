@@ -258,8 +258,7 @@ public class PropertiesCategoryFragment extends Fragment
                     // Compared as strings ignoring case. bidding_date must be "yyyy-MM-dd" and
                     // start_time "hh:mm aa" exactly, or the two never match.
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm aa");
-                    String formattedDate = df.format(c.getTime());
-                    String currentTime=formattedDate;
+                    String currentTime=df.format(c.getTime());
                     String requiredTime=""+subCategoryList.get(position).bidding_date+" "+subCategoryList.get(position).start_time;
 
                     // start the countdown once the bidding start time is reached
