@@ -155,10 +155,7 @@ public class SellingFragment extends Fragment {
                     gridviewAdapter = new GridviewAdapter(productDetailModelArrayList,getActivity(),main);
                     gridview.setExpanded(true);
                     gridview.setAdapter(gridviewAdapter);
-                    listviewAdapter = new ListviewAdapter(main,getActivity(),productDetailModelArrayList){
-
-
-                    };
+                    listviewAdapter = new ListviewAdapter(main,getActivity(),productDetailModelArrayList);
                     listview.setAdapter(listviewAdapter);
 
 
