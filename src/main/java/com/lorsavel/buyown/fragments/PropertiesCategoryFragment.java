@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
@@ -196,11 +195,11 @@ public class PropertiesCategoryFragment extends Fragment
             // 5,400,000 ms, which is 1 hour and 30 minutes.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm aa");
 
-            Date date1 = null;
-            Date date2 = null;
+            Date startDate = null;
+            Date endDate = null;
             try {
-                date1 = simpleDateFormat.parse(subCategoryList.get(position).start_time);
-                date2 = simpleDateFormat.parse(subCategoryList.get(position).end_time);
+                startDate = simpleDateFormat.parse(subCategoryList.get(position).start_time);
+                endDate = simpleDateFormat.parse(subCategoryList.get(position).end_time);
             } catch (ParseException e) {
                 // unparseable times leave the difference at zero
             }
@@ -208,7 +207,7 @@ public class PropertiesCategoryFragment extends Fragment
             // exception is caught, and the difference stays 0, shown as "0:0".
             long difference = 0;
             try {
-                difference = date2.getTime() - date1.getTime();
+                difference = endDate.getTime() - startDate.getTime();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -235,12 +234,12 @@ public class PropertiesCategoryFragment extends Fragment
             String totalTime=hours+":"+min;
             Log.e("ANSWER",totalTime);
             holder.txtDiffTime.setText(totalTime);
-            // The value is in milliseconds despite the name, e.g. 2:30 gives 9,000,000. At most
+            // The value is in milliseconds, e.g. 2:30 gives 9,000,000. At most
             // 23:59 it stays well inside int range.
-            int totalMinute=hours*60*60*1000+min*60*1000;
+            int totalMillis=hours*60*60*1000+min*60*1000;
             try
             {
-                holder.totalTime=totalMinute;
+                holder.totalTime=totalMillis;
                 // Copied into the model so the click handler installed after the countdown ends
                 // can pass it on as "totalTime1".
                 subCategoryList.get(position).timeRemaining=holder.totalTime;
@@ -259,8 +258,7 @@ public class PropertiesCategoryFragment extends Fragment
                     // Compared as strings ignoring case. bidding_date must be "yyyy-MM-dd" and
                     // start_time "hh:mm aa" exactly, or the two never match.
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm aa");
-                    String formattedDate = df.format(c.getTime());
-                    String currentTime=formattedDate;
+                    String currentTime=df.format(c.getTime());
                     String requiredTime=""+subCategoryList.get(position).bidding_date+" "+subCategoryList.get(position).start_time;
 
                     // start the countdown once the bidding start time is reached
@@ -335,9 +333,7 @@ public class PropertiesCategoryFragment extends Fragment
                 public void onClick(View view)
                 {
                     Intent intent=new Intent(getActivity(), BargainingProductDetailsActivity2.class);
-                    // The model is cast to Parcelable, so BarganingProductDetailModel must
-                    // implement it or the cast throws.
-                    intent.putExtra("product_details",(Parcelable)subCategoryList.get(position));
+                    intent.putExtra("product_details",subCategoryList.get(position));
                     startActivity(intent);
                 }
             });
